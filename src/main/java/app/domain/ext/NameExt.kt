@@ -1,0 +1,12 @@
+package app.domain.ext
+
+import com.weldaza.fma.core.domain.StaffMember
+
+fun StaffMember.displayName(): String {
+    // Emptiness is checked before trimming, so a whitespace-only name still takes this branch.
+    return if (firstName.isNotEmpty() && lastName.isNotEmpty()) {
+        "${firstName.trim()} ${lastName.trim()}"
+    } else {
+        fallbackName
+    }
+}

@@ -1,0 +1,12 @@
+package com.weldaza.fma.core.domain
+
+/**
+ * Equality, hashCode and copy cover all five fields, connectUserId included.
+ */
+data class UserSiteEntity(
+    val id: Long,
+    val connectUserId: ClientSettings,
+    val siteId: SiteId,
+    val siteName: String,
+    val siteClientId: SubscriberClientId,
+)

@@ -1,0 +1,13 @@
+package location.picker
+
+import com.weldaza.fma.core.domain.Location2
+
+/**
+ * focused is mutable and takes part in equals and hashCode.
+ */
+data class LocationPickerItemModel(
+    val locationEntity: Location2,
+    val distanceInLocaleUnits: String,
+    val distance: Double,
+    var focused: Boolean = false
+)
