@@ -1,0 +1,6 @@
+package com.weldaza.fma.di
+
+import org.koin.dsl.module
+
+val uiModule = module {
+}
