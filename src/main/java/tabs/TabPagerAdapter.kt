@@ -32,10 +32,10 @@ class TabPagerAdapter(
 
     private fun createArguments(tab: Tab): Bundle {
         val programIds = when (tab) {
-            is TabAppointments -> tab.programIds
-            is TabClasses -> tab.programIds
-            is TabEnrollments -> tab.programIds
-            is TabSingleDayEnrollments -> tab.programIds
+            is TabAppointments -> tab.groupIds
+            is TabClasses -> tab.groupIds
+            is TabEnrollments -> tab.groupIds
+            is TabSingleDayEnrollments -> tab.groupIds
             is TabLink -> listOf()
         }
         return Bundle().apply {
@@ -63,7 +63,7 @@ class TabPagerAdapter(
     override fun createFragment(position: Int): Fragment {
         val fragment = when (tabs[position]) {
             is TabAppointments -> 
-                if (DevelopmentFlags.APPOINTMENT_TYPES_CONNECT_V4.isEnabled()) {
+                if (DevelopmentFlags.APPOINTMENT_TYPES_CONNECT_V4.isEnabled) {
                     BookAppointmentFragment()
                 } else {
                     AppointmentTypesFragment()

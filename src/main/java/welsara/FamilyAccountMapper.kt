@@ -6,7 +6,7 @@ import com.weldaza.fma.feature.familyaccounts.domain.FamilyAccount
 fun FamilyAccount.toEntity(): FamilyAccountEntity {
   // The cache id is the user id followed directly by the site id.
   return FamilyAccountEntity(
-    id = "${userId}${siteId}",
+    id = "${userId.value}${siteId.value}",
     identityUserId = userId.value,
     siteId = siteId.longValue,
     familyId = familyId.value

@@ -3,7 +3,7 @@ package welsara
 import com.weldaza.fma.core.data.cache.entities.SubscriberClientProfileEntity
 import com.weldaza.fma.core.domain.SubscriberClientProfile
 import com.mindbodyonline.connect.api.model.UserProfile
-import localization.LocaleSettings
+import datetime.LocaleSettings
 import stringutils.safeString
 import java.time.LocalDate
 

@@ -11,6 +11,8 @@ import com.weldaza.fma.core.domain.SiteSelection
  */
 fun FlagSettings.toEntity(): GlobalSettingsEntity {
   return GlobalSettingsEntity(
+    ownerId = ownerId,
+    isEnabled = isEnabled,
     promoAreaPlaylistId = promoAreaPlaylistId,
     isPreRegEnabled = isPreRegEnabled,
     useSmartApps = useSmartApps,

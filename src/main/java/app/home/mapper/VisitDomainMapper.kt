@@ -4,7 +4,7 @@ import com.weldaza.fma.core.domain.AddressInfo
 import com.weldaza.fma.core.domain.AppointmentDetails
 import com.weldaza.fma.core.domain.BookingDetails
 import com.weldaza.fma.core.domain.CancellabilityStatus
-import com.weldaza.fma.core.domain.ClassCapacity
+import com.weldaza.fma.core.domain.ReviewEntity
 import com.weldaza.fma.core.domain.ClassDate
 import com.weldaza.fma.core.domain.ClassStaff
 import com.weldaza.fma.core.domain.ClassVisitDetailsEntity
@@ -31,7 +31,7 @@ import java.util.Date
  * Maps a [VisitItem] to a review entity.
  * Only appointment and class review types are produced.
  */
-fun VisitItem.toReviewEntity(): ClassCapacity = ClassCapacity(
+fun VisitItem.toReviewEntity(): ReviewEntity = ReviewEntity(
     reviewId = reviewId ?: 0L,
     rating = rating ?: 0,
     reviewType = if (type == VisitType.APPOINTMENT) ReviewTypeEntity.APPOINTMENT else ReviewTypeEntity.CLASS,
@@ -62,7 +62,7 @@ fun VisitItem.toReviewEntity(): ClassCapacity = ClassCapacity(
         "", "", "", "", "", "", "", "", "",
         false,
         "", "",
-        IdentityUserId.empty(),
+        IdentityUserId.create(),
         emptyList(),
         LocalDate.MAX,
     ),
@@ -72,12 +72,12 @@ fun VisitItem.toReviewEntity(): ClassCapacity = ClassCapacity(
 
 /** Maps a [VisitItem] to a [VisitEntity] for a booking request. */
 fun VisitItem.toBookingRequest(): VisitEntity = VisitEntity(
-    visitTypeId = if (type == VisitType.APPOINTMENT) ProgramType.APPOINTMENT else ProgramType.CLASS,
-    title = sessionTitle,
+    programType = if (type == VisitType.APPOINTMENT) ProgramType.APPOINTMENT else ProgramType.CLASS,
+    name = sessionTitle,
     description = "",
-    expiringClassId = staffId,
-    classDate = ClassDate.NoVisitTime(LocalDate.MIN),
-    classLocation = VisitLocation(
+    siteVisitId = staffId,
+    dateTime = ClassDate.NoVisitTime(LocalDate.MIN),
+    location = VisitLocation(
         id = visitId.toInt(),
         studioId = 0,
         siteId = 0,
@@ -87,7 +87,7 @@ fun VisitItem.toBookingRequest(): VisitEntity = VisitEntity(
         period = "",
         timeZone = ZoneId.systemDefault(),
     ),
-    classStaff = ClassStaff.Assigned(
+    staffState = ClassStaff.Assigned(
         staffMember = StaffMember(
             id = 0,
             firstName = "",
@@ -96,8 +96,8 @@ fun VisitItem.toBookingRequest(): VisitEntity = VisitEntity(
             name = staffName ?: "",
         ),
     ),
-    isExpiringClass = false,
-    bookingDetails = if (type == VisitType.APPOINTMENT) BookingDetails.Appointment(
+    maskStaff = false,
+    details = if (type == VisitType.APPOINTMENT) BookingDetails.Appointment(
         AppointmentDetails(
             id = 0,
             appointmentId = appointmentId,
@@ -106,16 +106,16 @@ fun VisitItem.toBookingRequest(): VisitEntity = VisitEntity(
         )
     ) else BookingDetails.ClassBooking(
         ClassVisitDetailsEntity(
-            id = 0,
-            classId = appointmentId,
-            waitlistEnabled = true,
-            allowsOpenEnrollment = false,
-            waitlistStatus = WaitlistStatus.WaitlistNone,
-            waitlistId = 0,
-            waitlistPosition = 0.0F,
+            classId = 0,
+            classInstanceId = appointmentId,
+            signedIn = true,
+            substituteStaff = false,
+            waitlisting = WaitlistStatus.WaitlistNone,
+            totalReviews = 0,
+            averageReviewRating = 0.0F,
             cancellabilityStatus = CancellabilityStatus.Default,
-            contentFormat = ContentFormat.ServiceSourceDefault,
+            contentFormatEntity = ContentFormat.ServiceSourceDefault,
         )
     ),
-    profileVisit = ProfileKind.ProfileKindDefault,
+    ratingState = ProfileKind.ProfileKindDefault,
 )

@@ -1,7 +1,9 @@
 package app.home.mapper
 
 import com.weldaza.fma.core.domain.ReservationStatus
+import com.weldaza.fma.core.domain.WaitlistStatus
 import com.weldaza.fma.feature.home.presentation.PresentationState
+import com.weldaza.fma.feature.home.presentation.VisitStatusKind
 
 /**
  * Maps domain [ReservationStatus] → [PresentationState].
@@ -16,4 +18,11 @@ fun ReservationStatus.toWaitlistState(): PresentationState =
             position = s.waitlistPosition,
         )
         else -> PresentationState.PresentationStateNone
+    }
+
+/** Maps domain [WaitlistStatus] → [VisitStatusKind], keeping the waitlist id and position. */
+fun WaitlistStatus.toVisitStatusKind(): VisitStatusKind =
+    when (this) {
+        is WaitlistStatus.Waitlist -> VisitStatusKind.VisitStatusKindWaitlisted(entity.id, entity.position)
+        WaitlistStatus.WaitlistNone -> VisitStatusKind.VisitStatusKindNone
     }

@@ -30,10 +30,10 @@ fun ClassTypeObject.toDomainClass(): DomainClass {
 }
 
 fun ClassTypeObject.mapInstructor(): ClassStaff {
-    // Missing and masked staff both map to Masked, so the staff reads below are non-null.
-    if (staff == null || staff.isMasked) return ClassStaff.Masked
+    // Missing and masked staff both map to NoStaff, so the staff reads below are non-null.
+    if (staff == null || staff.isMasked) return ClassStaff.NoStaff
     // Throws if staff is present but the substitute flag is null.
-    return if (substitute!!) ClassStaff.Substitute(staff.toStaffMember()) else ClassStaff.Instructor(
+    return if (substitute!!) ClassStaff.Substitute(staff.toStaffMember()) else ClassStaff.Assigned(
         staff.toStaffMember()
     )
 }
@@ -42,9 +42,9 @@ private fun ClassTypeObject.mapAssistants(): List<ClassStaff> {
     // A null assistant list maps to an empty list.
     return assistants?.map {
         when {
-            it.isMasked -> ClassStaff.Masked
-            it.isAssistant -> ClassStaff.Assistant(it.toStaffMember())
-            else -> ClassStaff.Assistant(it.toStaffMember())
+            it.isMasked -> ClassStaff.NoStaff
+            it.isAssistant -> ClassStaff.Scheduled(it.toStaffMember())
+            else -> ClassStaff.Scheduled(it.toStaffMember())
         }
     } ?: listOf()
 }

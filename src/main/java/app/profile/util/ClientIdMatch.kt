@@ -7,6 +7,6 @@ import com.weldaza.fma.core.domain.BookingDetails
  */
 fun BookingDetails.isMatchingId(id: Long): Boolean =
     when (this) {
-        is BookingDetails.ClassBooking -> classDetails.details == id
+        is BookingDetails.ClassBooking -> classDetails.classId == id
         else -> false
     }

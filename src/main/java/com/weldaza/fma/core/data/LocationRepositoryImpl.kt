@@ -121,7 +121,7 @@ class LocationRepositoryImpl(
         return cachedWapLocationService.getLocations(query.conditions, params.ownerId).toResourceList()
     }
 
-    private fun observeGlobalSettingsCache(ownerId: Int): Flow<Resource<GlobalSettingsEntity?>> {
+    private fun observeGlobalSettingsCache(ownerId: Int): Flow<Resource<GlobalSettingsEntity>> {
         return cachedWapGlobalSettingsService.observeGlobalSettings(ownerId = ownerId).toResourceFlow()
     }
 

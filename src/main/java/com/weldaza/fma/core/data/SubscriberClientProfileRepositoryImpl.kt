@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.data
 
-import welsara.UserDomainMapper
-import welsara.UserMapper
+import welsara.toDomain
+import welsara.toUserProfile
 import com.weldaza.fma.core.data.cache.Resource
 import com.weldaza.fma.core.data.cache.SubscriberClientProfileCache
 import com.weldaza.fma.core.data.cache.entities.SubscriberClientProfileEntity
@@ -78,7 +78,7 @@ class SubscriberClientProfileRepositoryImpl(
                 val resource = getSubscriberClientProfileCache(
                     identityUserId, siteId
                 )
-                if (resource is Resource.Hit) UserDomainMapper.toDomain(resource.entity) else null
+                if (resource is Resource.Hit) resource.data.toDomain() else null
             }
 
             // No policy: use the cache, falling back to the network when the entry is stale or missing.
@@ -88,7 +88,7 @@ class SubscriberClientProfileRepositoryImpl(
                 )
                 // Stale and Miss both refetch, and a successful result replaces the cache entry.
                 when (resource) {
-                    is Resource.Hit -> UserDomainMapper.toDomain(resource.entity)
+                    is Resource.Hit -> resource.data.toDomain()
 
                     is Resource.Stale -> getSubscriberClientProfileNetwork(
                         identityUserId,
@@ -107,12 +107,12 @@ class SubscriberClientProfileRepositoryImpl(
     }
 
     override suspend fun updateSubscriberClientProfile(subscriberClientProfile: SubscriberClientProfile) {
-        val userProfile = UserMapper.toUserProfile(subscriberClientProfile)
+        val userProfile = subscriberClientProfile.toUserProfile()
         val response = connectUserService.updateUserProfile(
             userProfile,
             subscriberClientProfile.siteId.value,
             subscriberClientProfile.siteId.value,
-            subscriberClientProfile.userId.value
+            subscriberClientProfile.identityUserId.value
         )
         // The cache is updated only after the server accepts the change. A rejected update throws
         // and leaves the previously cached profile in place.

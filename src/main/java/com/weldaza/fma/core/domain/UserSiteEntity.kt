@@ -1,5 +1,7 @@
 package com.weldaza.fma.core.domain
 
+import settings.ClientSettings
+
 /**
  * Equality, hashCode and copy cover all five fields, connectUserId included.
  */

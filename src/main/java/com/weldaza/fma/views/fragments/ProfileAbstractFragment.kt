@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import com.weldaza.fma.core.domain.GymSettings
 import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClientId
-import com.weldaza.fma.feature.profile.domain.SubscriberClientProfile
+import com.weldaza.fma.core.domain.SubscriberClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
 import com.weldaza.fma.feature.profile.domain.interactor.GetPrimarySubscriberClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile

@@ -25,7 +25,7 @@ class ReportForcedLogoutEvents(
         // Collection runs on the io dispatcher until the scope is cancelled.
         mainCoroutineScope.launch(dispatcherProvider.io) {
             userLogoutReportingService.logoutEvents()
-                .filter { logoutEvent -> logoutEvent.reason != LogoutReason.UserInitiated }
+                .filter { logoutEvent -> logoutEvent.logoutReason != LogoutReason.UserInitiated }
                 .map { logoutEvent -> LogoutEventMapper.map(logoutEvent) }
                 .collect {
                     // Called once per event that survives the UserInitiated filter.

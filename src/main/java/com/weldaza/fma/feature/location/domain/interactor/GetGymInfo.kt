@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.location.domain.interactor
 
 import com.weldaza.fma.core.domain.FlowUseCase
-import com.weldaza.fma.core.domain.GymInfo
-import data.CachePolicy
-import data.GymRepository
+import com.weldaza.fma.core.domain.GymInfo2 as GymInfo
+import repository.CachePolicy
+import repository.GymRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -16,13 +16,13 @@ class GetGymInfo(
      * throws IllegalStateException.
      */
     override fun invoke(param: Flow<Long>?): Flow<GymInfo> = param
-        ?.flatMapLatest { studioId -> flow { emit(repository.getGymInfo(studioId.toInt(), null)) } }
+        ?.flatMapLatest { studioId -> flow { emit(repository.getLocationSuspend(studioId.toInt(), null)!!) } }
         ?: error("param cannot be null")
 
     suspend fun loadGymInfo(studioId: Long, forceRefresh: Boolean = false): GymInfo {
-        return repository.getGymInfo(
+        return repository.getLocationSuspend(
             studioId.toInt(),
-            cachePolicy = if (forceRefresh) CachePolicy.NetworkOnly else null
-        )
+            source = if (forceRefresh) CachePolicy.NetworkOnly else null
+        )!!
     }
 }

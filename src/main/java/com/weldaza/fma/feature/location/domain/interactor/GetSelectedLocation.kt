@@ -1,11 +1,11 @@
 package com.weldaza.fma.feature.location.domain.interactor
 
 import com.weldaza.fma.core.domain.FlowUseCase
-import com.weldaza.fma.core.domain.Location
-import data.GymRepository
+import com.weldaza.fma.core.domain.Location2 as Location
+import repository.GymRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import model.LocationFilter
+import filter.LocationFilter
 import owner.OwnerIdProvider
 
 class GetSelectedLocation(
@@ -18,7 +18,7 @@ class GetSelectedLocation(
      * list makes last() throw NoSuchElementException.
      */
     override fun invoke(param: Unit?): Flow<Location> = getSelectedGymId().combine(
-        locationRepository.observeLocations(
+        locationRepository.getLocationList(
             LocationFilter(getOwnerId().toInt())
         )
     ) { selectedId, locations ->
@@ -31,7 +31,7 @@ class GetSelectedLocation(
      */
     suspend fun asSuspending(): Location {
         val selectedId = getSelectedGymId.current()
-        val locations = locationRepository.getLocations(
+        val locations = locationRepository.getLocationListSuspend(
             LocationFilter(getOwnerId().toInt())
         )
         return locations.find { it.id == selectedId } ?: locations.last()

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import location.picker.AutocompleteItem
-import location.picker.LocationPickerItem
+import location.picker.LocationPickerItemModel as LocationPickerItem
 import location.picker.LocationViewState
 import requests.FavoriteRequest
 import requests.LocationsRequest
@@ -119,7 +119,7 @@ class LocationPickerV2ViewModel(
                 LocationPickerItem(
                     locationEntity = it,
                     distance = distance,
-                    prettyDistance = prettyDistance,
+                    distanceInLocaleUnits = prettyDistance,
                     focused = focusedLocation?.id == it.id
                 )
             }.sortedBy { it.distance }
@@ -127,7 +127,7 @@ class LocationPickerV2ViewModel(
             it.map {
                 LocationPickerItem(
                     locationEntity = it,
-                    prettyDistance = "",
+                    distanceInLocaleUnits = "",
                     distance = 0.0,
                     focused = focusedLocation?.id == it.id
                 )

@@ -2,11 +2,11 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import com.weldaza.fma.core.domain.SiteId
 import com.weldaza.fma.core.domain.UseCase
-import com.weldaza.fma.feature.navigation.domain.interactor.GetWapLocations
-import locations.LocationsRequest
+import com.weldaza.fma.feature.navigation.domain.interactor.GetWapLocationsV2
+import requests.LocationsRequest
 
 class GetUniqueAppSiteIds(
-    private val getWapLocations: GetWapLocations
+    private val getWapLocations: GetWapLocationsV2
 ) : UseCase<Unit, Set<SiteId>> {
 
     override suspend fun invoke(param: Unit?): Set<SiteId> {

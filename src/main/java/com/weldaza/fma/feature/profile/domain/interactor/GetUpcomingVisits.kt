@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 import com.weldaza.fma.core.domain.BookingDetails
 import com.weldaza.fma.core.domain.FlowUseCase
 import com.weldaza.fma.core.domain.VisitEntity
+import com.weldaza.fma.core.domain.WaitlistStatus
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -36,14 +37,14 @@ class GetUpcomingVisits(
         return userVisitsRepository.getVisits(request).map { visitsResult ->
             visitsResult.visits.map { visit ->
                 val siteSettings = getSiteSettings(SiteSettingsRequest(visit.location.id.toString()))
-                when (val details = visit.bookingDetails) {
+                when (val details = visit.details) {
                     is BookingDetails.ClassBooking -> {
                         if (siteSettings.isEnabled) {
                             visit
                         } else {
                             // With the site setting disabled, class bookings get waitlisting
                             // forced off; other booking kinds pass through unchanged.
-                            visit.copy(bookingDetails = BookingDetails.ClassBooking(details.classDetails.copy(waitlisting = false)))
+                            visit.copy(details = BookingDetails.ClassBooking(details.classDetails.copy(waitlisting = WaitlistStatus.WaitlistNone)))
                         }
                     }
 

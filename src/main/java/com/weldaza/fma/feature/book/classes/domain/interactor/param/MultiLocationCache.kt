@@ -31,7 +31,7 @@ class MultiLocationCache(
 
     // Falls back to the selected location when the cached list does not contain it.
     override suspend fun getLocations(): List<Location2> {
-        selectedLocation = getSelectedLocation.observe().firstOrNull()
+        selectedLocation = getSelectedLocation().firstOrNull()
         if (locations.find { LocationComparator.isSame(it, selectedLocation) } == null) {
             publishSelectedLocation()
         }

@@ -1,0 +1,5 @@
+package com.weldaza.fma.feature.book.appointment.presentation
+
+import tabs.TabFragment
+
+class BookAppointmentFragment : TabFragment()

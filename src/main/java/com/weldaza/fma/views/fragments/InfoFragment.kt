@@ -1,0 +1,5 @@
+package com.weldaza.fma.views.fragments
+
+import tabs.TabFragment
+
+class InfoFragment : TabFragment()

@@ -1,0 +1,3 @@
+package stringutils
+
+fun String?.safeString(): String = this ?: ""
