@@ -1,0 +1,38 @@
+package app.ui.message
+
+import android.content.Context
+import com.weldaza.fma.core.domain.CancellabilityStatus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class UiMessageTest {
+    private val context = get<Context>(Context::class.java)
+
+    private fun livestream(url: String?, context: Context) =
+        UiMessage.OpenLivestream::class.java.getDeclaredConstructor().apply { isAccessible = true }
+            .newInstance().also { it.livestreamUrl = url; it.context = context }
+
+    @Test
+    fun textsComeFromResources() {
+        assertEquals("Are you sure you want to cancel?", UiMessage.Cancel(CancellabilityStatus.Default, context).text)
+        assertEquals("Rate and review", UiMessage.RateAndReview(context).text)
+        assertEquals("Edit review", UiMessage.EditReview(context).text)
+        assertEquals("", UiMessage.EmptyMessage.text)
+        assertEquals("", livestream("u", context).text)
+    }
+
+    @Test
+    fun openLivestreamEqualsOnUrlAndContext() {
+        val a = livestream("https://live/1", context)
+        assertEquals(a, livestream("https://live/1", context))
+        assertEquals(a.hashCode(), livestream("https://live/1", context).hashCode())
+        assertNotEquals(a, livestream("https://live/2", context))
+        assertNotEquals(a, livestream("https://live/1", RuntimeEnvironment.getApplication().createConfigurationContext(context.resources.configuration)))
+    }
+}
