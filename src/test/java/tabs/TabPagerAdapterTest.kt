@@ -55,13 +55,11 @@ class TabPagerAdapterTest {
 
     @Test
     fun appointmentTabWithoutV4ShowsAppointmentTypes() {
-        // DevelopmentFlags are build-time constants; switch V4 off for this test only.
-        val field = DevelopmentFlags::class.java.getDeclaredField("isEnabled").apply { isAccessible = true }
-        field.setBoolean(DevelopmentFlags.APPOINTMENT_TYPES_CONNECT_V4, false)
+        DevelopmentFlags.APPOINTMENT_TYPES_CONNECT_V4.isEnabled = false
         try {
             assertTrue(adapter.createFragment(1) is AppointmentTypesFragment)
         } finally {
-            field.setBoolean(DevelopmentFlags.APPOINTMENT_TYPES_CONNECT_V4, true)
+            DevelopmentFlags.APPOINTMENT_TYPES_CONNECT_V4.isEnabled = true
         }
     }
 }

@@ -8,8 +8,8 @@ enum class DataFlags(val key: String) {
     STRIPE_POLLING_PARAMETERS("stripe_polling_parameters"),
 }
 
-/** Build-time switches for features under development. */
-enum class DevelopmentFlags(val isEnabled: Boolean) {
+/** Switches for features under development, on by default in this build. */
+enum class DevelopmentFlags(var isEnabled: Boolean) {
     APPOINTMENT_TYPES_CONNECT_V4(true),
     FTC_AUDIT_LOG(true),
     ENABLE_CLICK_TO_CANCEL_FTC(true),
