@@ -1,6 +1,7 @@
 // Stand-in for the studio backend's visits, credit-card, site-setting and logout-event feeds.
 package com.weldaza.fma.stub
 
+import com.google.gson.Gson
 import com.mindbodyonline.domain.ProgramType
 import com.weldaza.fma.core.data.remote.service.ClientCreditCardService
 import com.weldaza.fma.core.data.remote.service.SiteSettingsService
@@ -13,17 +14,12 @@ import com.weldaza.fma.model.ClientCreditCard
 import java.time.Instant
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.asFlow
-import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.Json
 import reporting.UserLogoutReportingService
 import settingsrequest.WaitlistSetting
 import visitsrequest.VisitsRequest
 
 /** Answers from stubs/studio-account.json. */
-class StudioAccountBackend(
-    json: String = StudioAccountBackend::class.java.getResource("/studio-account.json")!!.readText(),
-) : UserVisitsService, SiteSettingsService, ClientCreditCardService, UserLogoutReportingService {
-    @Serializable
+class StudioAccountBackend : UserVisitsService, SiteSettingsService, ClientCreditCardService, UserLogoutReportingService {
     private class Data(
         val waitlistEnabled: Map<String, Boolean>,
         val creditCards: List<Card>,
@@ -31,26 +27,23 @@ class StudioAccountBackend(
         val logoutEvents: List<Logout>,
     )
 
-    @Serializable
     private class Card(
         val subscriberId: Long, val clientId: Long, val cardType: String, val lastFour: String, val expMonth: Int,
         val expYear: Int,
     )
 
-    @Serializable
     private class Visit(
-        val clientId: Long, val siteVisitId: Long, val name: String, val kind: ProgramType, val classId: Long = 0,
+        val clientId: Long, val siteVisitId: Long, val name: String, val kind: ProgramType, val classId: Long,
         val locationId: Int, val locationName: String, val start: String, val minutes: Long,
-        val waitlistPosition: Int? = null,
+        val waitlistPosition: Int?,
     )
 
-    @Serializable
     private class Logout(
         val userId: String, val reason: LogoutReason, val at: String, val issuedAt: String, val expiresAt: String,
-        val screen: String? = null,
+        val screen: String?,
     )
 
-    private val data = Json.decodeFromString<Data>(json)
+    private val data = Gson().fromJson(javaClass.getResource("/studio-account.json")!!.readText(), Data::class.java)
 
     override suspend fun getVisits(request: VisitsRequest): List<VisitEntity> = data.visits
         .filter { it.clientId == request.subscriberClientId.value }

@@ -14,9 +14,7 @@ import locationservice.MbLocationService
 import remote.ApiResponse
 
 /** Answers from stubs/studio-backend.json as changed by what the app sends. */
-class StudioBackend(
-    json: String = StudioBackend::class.java.getResource("/studio-backend.json")!!.readText(),
-) : RemoteWapService, SubscriberGatewayService, ConnectUserService, MbLocationService {
+class StudioBackend : RemoteWapService, SubscriberGatewayService, ConnectUserService, MbLocationService {
     private class Data(
         val locations: List<LocationListItemResponse>,
         val settings: Map<String, CheckUserResponse>,
@@ -28,7 +26,7 @@ class StudioBackend(
 
     data class Waiver(val signature: String, val locationId: Int, val subscriberClientId: Long)
 
-    private val data = Gson().fromJson(json, Data::class.java)
+    private val data = Gson().fromJson(javaClass.getResource("/studio-backend.json")!!.readText(), Data::class.java)
     private val locations = data.locations.toMutableList()
     private val profiles = data.profiles.associate { (it.siteId to it.userId) to it.profile }.toMutableMap()
     val waivers = mutableListOf<Waiver>()

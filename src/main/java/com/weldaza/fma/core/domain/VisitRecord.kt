@@ -60,5 +60,4 @@ data class ClassSchedule(val waitlistOpen: Boolean, val waitlist: List<Waitlisti
 sealed class BookingState {
     object BookingStateUpcoming : BookingState()
     object BookingStatePast : BookingState()
-    object BookingStateCancelled : BookingState()
 }

@@ -1,5 +1,5 @@
 package com.weldaza.fma.views.fragments
 
-import tabs.TabFragment
+import androidx.fragment.app.Fragment
 
-class InfoFragment : TabFragment()
+class InfoFragment : Fragment()

@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.domain.interactor
 
-import android.util.Log
 import java.util.concurrent.CopyOnWriteArrayList
+import timber.log.Timber
 
 /** The app's own analytics log: each reported event is logged and kept, in order. */
 object AnalyticsWrapper {
@@ -11,6 +11,6 @@ object AnalyticsWrapper {
 
     fun reportForcedLogoutEvent(attributes: Map<String, String>) {
         events += attributes
-        Log.i("Analytics", "forced_logout $attributes")
+        Timber.i("forced_logout %s", attributes)
     }
 }

@@ -1,5 +1,5 @@
 package com.weldaza.fma.feature.book.classes
 
-import tabs.TabFragment
+import androidx.fragment.app.Fragment
 
-class BookClassesFragment : TabFragment()
+class BookClassesFragment : Fragment()

@@ -1,5 +1,5 @@
 package com.weldaza.fma.feature.book.appointment.presentation
 
-import tabs.TabFragment
+import androidx.fragment.app.Fragment
 
-class BookAppointmentFragment : TabFragment()
+class BookAppointmentFragment : Fragment()
