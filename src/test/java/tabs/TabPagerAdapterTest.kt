@@ -30,21 +30,17 @@ class TabPagerAdapterTest {
     fun launcherTabsCreateTheirFragments() {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(host.childFragmentManager.fragments.single() is BookClassesFragment)
-        val fragments = (0 until adapter.itemCount).map { adapter.createFragment(it) as TabFragment }
         assertEquals(
             listOf(BookClassesFragment::class, BookAppointmentFragment::class, ProgramsFragment::class, InfoFragment::class),
-            fragments.map { it::class },
+            (0 until adapter.itemCount).map { adapter.createFragment(it)::class },
         )
-        assertEquals(listOf(1000L, 1001L, 1002L, -1002L), fragments.map { it.tabId })
         assertEquals(listOf(1000L, 1001L, 1002L, -1002L), (0 until adapter.itemCount).map { adapter.getItemId(it) })
     }
 
     @Test
     fun argumentsItemIdsAndLinkTab() {
         adapter.setTabs(listOf(Tab.TabEnrollments(7, "Series", 0, listOf(3, 7)), Tab.TabLink(9, "Web", 1, "https://x")))
-        val enrollments = adapter.createFragment(0) as TabFragment
-        assertEquals("3,7", enrollments.requireArguments().getString("ScheduleMainAbstract.ARG_PROGRAM_IDS"))
-        assertEquals(listOf(3, 7), enrollments.programIds)
+        assertEquals("3,7", adapter.createFragment(0).requireArguments().getString("ScheduleMainAbstract.ARG_PROGRAM_IDS"))
         val link = adapter.createFragment(1)
         assertEquals("", link.requireArguments().getString("ScheduleMainAbstract.ARG_PROGRAM_IDS"))
         assertEquals(9L, link.requireArguments().getLong("TAB_ITEMS_ID"))

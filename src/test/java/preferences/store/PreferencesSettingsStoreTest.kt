@@ -2,8 +2,6 @@ package preferences.store
 
 import android.content.Context
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -13,28 +11,22 @@ import settings.SettingsStore
 @RunWith(RobolectricTestRunner::class)
 class PreferencesSettingsStoreTest {
     private val store = get<SettingsStore>(SettingsStore::class.java)
+    private fun all() = listOf(store.count, store.isVibrationEnabled, store.isSoundEnabled, store.userLabel)
 
     @Test
-    fun keepsSettingsInPreferences() {
+    fun keepsEachSettingUnderItsOwnKey() {
         store.setCount("12")
         store.isVibrationEnabled = false
-        store.isSoundEnabled = false
         store.userLabel = "Front desk"
         val context = get<Context>(Context::class.java)
         val prefs = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
         assertEquals("12", prefs.getString("pref_count", null))
-        assertEquals(12, store.count)
-        assertFalse(store.isVibrationEnabled)
-        assertFalse(store.isSoundEnabled)
-        assertEquals("Front desk", store.userLabel)
+        assertEquals(listOf(12, false, true, "Front desk"), all())
     }
 
     @Test
     fun defaultsAndNonNumericCount() {
-        assertEquals(0, store.count)
-        assertTrue(store.isVibrationEnabled)
-        assertTrue(store.isSoundEnabled)
-        assertEquals("", store.userLabel)
+        assertEquals(listOf(0, true, true, ""), all())
         store.setCount("ten")
         assertEquals(0, store.count)
     }

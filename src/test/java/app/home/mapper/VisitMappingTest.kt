@@ -25,7 +25,6 @@ class VisitMappingTest {
 
     @Test
     fun visitRecordsMapToItems() {
-        Locale.setDefault(Locale.US)
         val item = VisitRecord.CompletedVisitRecord(5, appt(ClassDate.ScheduledVisitTime(nine, nine)), VisitReviewEntity(9, 4, "Good")).toCompletedVisit()
         assertEquals(VisitItem(5, VisitType.APPOINTMENT, 7, 11, "Ann Lee", "Massage", "Jan 6, 2025 · 9:00 AM", 9, 4, "Good",
             VisitStatusKind.VisitStatusKindNone, 2, "Jan 6, 2025", "9:00 AM CET"),

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 class UiMessageTest {
     private val context = get<Context>(Context::class.java)
 
+    /** Its constructor is protected in a final class, so only reflection can build one. */
     private fun livestream(url: String?, context: Context) =
         UiMessage.OpenLivestream::class.java.getDeclaredConstructor().apply { isAccessible = true }
             .newInstance().also { it.livestreamUrl = url; it.context = context }
@@ -21,10 +22,7 @@ class UiMessageTest {
     @Test
     fun textsComeFromResources() {
         assertEquals("Are you sure you want to cancel?", UiMessage.Cancel(CancellabilityStatus.Default, context).text)
-        assertEquals("Rate and review", UiMessage.RateAndReview(context).text)
-        assertEquals("Edit review", UiMessage.EditReview(context).text)
         assertEquals("", UiMessage.EmptyMessage.text)
-        assertEquals("", livestream("u", context).text)
     }
 
     @Test

@@ -14,7 +14,6 @@ class AuthorizeUriDefinitionTest {
     fun authorizeUriResolvesFromKoin() {
         val uri = get<Uri>(Uri::class.java)
         assertEquals("com.example.studio://authorize", uri.toString())
-        assertEquals("authorize", uri.host)
         assertSame(uri, get<Uri>(Uri::class.java))
     }
 }

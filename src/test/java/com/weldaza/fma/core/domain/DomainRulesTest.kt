@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import settings.ClientSettings
+import welsara.toLabelString
 import java.time.*
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +53,7 @@ class DomainRulesTest {
         assertEquals(listOf(true, false), listOf(cls, cls.copy(waitlisting = WaitlistStatus.WaitlistNone)).map { visit(BookingDetails.ClassBooking(it)).isUnpaidBooking })
         assertEquals(IllegalStateException::class.java, runCatching { visit(appointment).isUnpaidBooking }.exceptionOrNull()?.javaClass)
         assertEquals(15, ClassCapacity(12, 3).totalCount)
+        assertEquals(listOf("disabled", "all", "7"), listOf(SiteSelection.NoSite, SiteSelection.AllSites, SiteSelection.SingleSite(7)).map { it.toLabelString() })
         assertEquals(listOf("Ann Lee", "Ann Lee", " Lee"), listOf(ann.copy(firstName = " Ann "), ann.copy(lastName = ""), ann.copy(firstName = " ")).map { it.displayName })
     }
 }

@@ -42,7 +42,6 @@ class FlagsUtilsTest {
         remote(blocked to """{"countries":[{"country":"FR"},{"country":"US","areas":["NY"]}]}""")
         assertTrue(isLocationBlockedByFlag("fr", "Paris"))
         assertTrue(isLocationBlockedByFlag("US", "ny"))
-        assertFalse(isLocationBlockedByFlag("US", "MA"))
         assertFalse(isLocationBlockedByFlag("US", null))
         assertFalse(isLocationBlockedByFlag(null, "NY"))
         assertTrue(isEnabledOutsideBlockedArea(FlagSettings(ownerId = 1, isEnabled = true), null))

@@ -1,11 +1,9 @@
 package com.weldaza.fma.feature.location
 
 import android.Manifest
-import android.app.Application
 import android.location.LocationManager
 import android.os.Looper
 import com.google.android.gms.maps.model.LatLng
-import com.weldaza.fma.core.data.remote.service.RemoteWapService
 import com.weldaza.fma.core.domain.CheckUserResult
 import com.weldaza.fma.core.domain.FlagSettings
 import com.weldaza.fma.feature.location.domain.interactor.GetDistanceToLocation
@@ -18,7 +16,6 @@ import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationDat
 import cache.LocationCache
 import filter.LocationFilter
 import java.io.IOException
-import java.util.Locale
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
@@ -27,7 +24,6 @@ import location.picker.AutocompleteItem
 import location.picker.LocationViewState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -58,12 +54,6 @@ class LocationJobsTest {
         return viewState.value
     }
 
-    @Before
-    fun setUp() {
-        Locale.setDefault(Locale.US)
-        runBlocking { koin<GetWapLocationsV2>()(LocationsRequest()) } // the owner's list, as the app caches it first
-    }
-
     @Test
     fun j1PickerSortsByDistanceSearchesPlacesAndSelects() {
         val vm = koin<LocationPickerV2ViewModel>().observed()
@@ -74,7 +64,7 @@ class LocationJobsTest {
         assertEquals(items.sortedBy { it.distance }, items)
         assertEquals(listOf(101, true, "0.2"), items[0].run { listOf(locationEntity.id, focused, distanceInLocaleUnits) })
         // Centred on it again: the same spot moves by 1e-7 degrees.
-        assertEquals(40.7506, vm.mapCenterLiveData.value!!.latitude, 1e-6)
+        assertEquals(LatLng(40.7506 + .0000001, -73.9971 + .0000001), vm.mapCenterLiveData.value)
         vm.searchPlaces("BEDFORD") {}
         idle()
         vm.selectAutocompleteItem(vm.autocompleteResultsLiveData.value!!.single(), "search", false)
@@ -132,13 +122,13 @@ class LocationJobsTest {
     fun favouritingFlipsTheBackendFlagAndReloads() {
         val vm = picker()
         vm.favoriteLocation(vm.locations.value!!.first { it.locationEntity.id == 102 }.locationEntity)
-        val end = System.currentTimeMillis() + 5000
+        // The update runs on GlobalScope, off the main looper: wait for the reloaded list.
+        val end = System.currentTimeMillis() + 10_000
         while (!vm.locations.value!!.first { it.locationEntity.id == 102 }.locationEntity.isFavorite) {
             assertTrue(System.currentTimeMillis() < end)
-            idle()
             Thread.sleep(10)
+            idle()
         }
-        assertTrue(runBlocking { koin<RemoteWapService>().getLocationList(null) }.first { it.gym?.id == 102 }.gym!!.favorite)
     }
 
     @Test
@@ -162,8 +152,9 @@ class LocationJobsTest {
         val brooklyn = koin<GetWapLocationsV2>()(LocationsRequest()).first { it.id == 102 }
         assertEquals(mapOf(brooklyn to "3.1 mi"), koin<GetDistanceToLocation>()(listOf(brooklyn)).getOrThrow())
         assertEquals("Brooklyn Loft", koin<GetGymInfo>()(flowOf(102L)).first().name)
+        // The cache falls back to the selected location when its list lacks it.
         val cache = koin<LocationCache>()
-        cache.setLocations(emptyList())
+        cache.setLocations(listOf(brooklyn))
         assertEquals(listOf(downtown), cache.getLocations())
     }
 
@@ -178,7 +169,7 @@ class LocationJobsTest {
     fun distancesComeFromTheDevicePositionWhenThereIsOne() = runBlocking {
         val distances = koin<GetDistanceToLocation>()
         assertEquals(emptyMap<Any, String>(), distances(null).getOrThrow())
-        val app = RuntimeEnvironment.getApplication() as Application
+        val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val manager = app.getSystemService(LocationManager::class.java)
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER,

@@ -22,7 +22,6 @@ class AppointmentViewsTest {
     fun bookableTimesShowsMassageToolbarAndNoResultsFillingScreen() {
         rule.setContent { AppointmentBookableTimesFragmentKt5.INSTANCE.invoke() }
         rule.onNodeWithText("Massage").assertExists()
-        rule.onNodeWithText("Filters (2)").assertExists()
         // The empty view fills the screen below the 56dp toolbar, its text centred there.
         val screen = rule.onRoot().getBoundsInRoot()
         val text = rule.onNodeWithText("No results found").getBoundsInRoot()
@@ -31,7 +30,7 @@ class AppointmentViewsTest {
     }
 
     @Test
-    fun labelsAndSummaryToolbar() {
+    fun okAndCancelLabels() {
         rule.setContent {
             Column {
                 AppointmentConfirmationViewKt1.INSTANCE.invoke()

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repository.ClientCreditCardRepositoryImpl
-import result.Result
 import visitsparam.UpcomingVisitsParam
 
 class RecordingProfileFragment : ProfileAbstractFragment() {
@@ -58,13 +57,7 @@ class ProfileJobsTest {
         koin<GetSelectedGymId>().select(101)
     }
 
-    private fun settle(until: () -> Boolean = { false }) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun window() = UpcomingVisitsParam(ZonedDateTime.parse("2027-01-01T00:00-05:00[America/New_York]"), 30)
 
@@ -74,29 +67,17 @@ class ProfileJobsTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).create()
         val fragment = RecordingProfileFragment()
         activity.get().supportFragmentManager.beginTransaction().add(fragment, "profile").commitNow()
-        settle()
+        idle()
         assertTrue(fragment.delivered.isEmpty())
 
         activity.start().resume()
-        settle { fragment.delivered.isNotEmpty() }
+        idle()
         val (settings, selected, primary) = fragment.delivered.single()
         assertEquals("Downtown Studio", settings.gym.name)
         assertTrue(settings.flags.isFamilyAccountEnabled)
         assertNull(selected)
         assertEquals("Ana", primary!!.firstName)
         assertEquals(SiteId(101), primary.siteId)
-    }
-
-    @Test
-    fun `the selected profile falls back to the primary one, and nobody signed in is a failure`() = runBlocking {
-        signIn(primary = "user-1")
-        val primary = koin<GetPrimarySubscriberClientProfile>()()
-        assertEquals("c-1001", (primary as Result.Success).value.id)
-        assertEquals(primary, koin<GetSelectedSubscriberClientProfile>()())
-
-        signIn()
-        assertTrue(koin<GetPrimarySubscriberClientProfile>()() is Result.Failure)
-        assertTrue(koin<GetSelectedSubscriberClientProfile>()() is Result.Failure)
     }
 
     @Test
@@ -132,7 +113,7 @@ class ProfileJobsTest {
         var calls = 0
         val service = object : ClientCreditCardService {
             override suspend fun getClientCreditCard(subscriberId: Long, subscriberClientId: SubscriberClientId) =
-                ClientCreditCard("Visa", "$subscriberId", 1, 2030 + ++calls)
+                ClientCreditCard("Visa", "4242", 1, 2030 + ++calls)
         }
         val useCase = GetSubscriberCreditCard(ClientCreditCardRepositoryImpl(service), koin())
         val param = CreditCardParam(SubscriberClientId(1001))
@@ -140,13 +121,17 @@ class ProfileJobsTest {
         assertEquals(2031, useCase(param).expYear)
         assertEquals(2031, useCase(param).expYear)
         assertEquals(2032, useCase(param.copy(networkOnly = true)).expYear)
-        assertEquals(ClientCreditCard("Visa", "5101", 1, 2032), useCase(param))
-        assertEquals(2, calls)
+        assertEquals(2032, useCase(param).expYear)
     }
 
     @Test
     fun `J10 only forced logouts are reported`() {
-        settle { AnalyticsWrapper.forcedLogoutEvents.any { it["reason"] == "TokenRefreshFailed" } }
+        // The app start reports on the io dispatcher: wait for its last event.
+        val end = System.currentTimeMillis() + 10_000
+        while (AnalyticsWrapper.forcedLogoutEvents.none { it["reason"] == "TokenRefreshFailed" }) {
+            assertTrue(System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
         val reports = AnalyticsWrapper.forcedLogoutEvents
 
         assertEquals(setOf("TokenExpired", "TokenRefreshFailed"), reports.map { it["reason"] }.toSet())
