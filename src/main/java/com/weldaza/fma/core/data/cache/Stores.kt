@@ -23,8 +23,11 @@ open class KeyedStore<K, V : Any>(private val ttlMillis: Long = CACHE_TTL_MS) {
     protected fun observe(key: K): Flow<V?> = rows.map { it[key] }.distinctUntilChanged()
     protected fun read(key: K): V? = rows.value[key]
     protected fun write(key: K, value: V) = rows.update { it + (key to value) }
-    protected fun expiry() = System.currentTimeMillis() + ttlMillis
+    protected fun expiry() = expiresAfter(ttlMillis)
 }
+
+/** When a row saved now with [ttlMillis] turns stale. */
+private fun expiresAfter(ttlMillis: Long) = System.currentTimeMillis() + ttlMillis
 
 typealias LocationCondition = (LocationEntity) -> Boolean
 
@@ -42,7 +45,7 @@ class LocationDao(private val ttlMillis: Long = CACHE_TTL_MS) {
 
     /** Replaces rows with the same id. */
     fun saveLocations(locations: List<Location2>) {
-        val expiresAt = System.currentTimeMillis() + ttlMillis
+        val expiresAt = expiresAfter(ttlMillis)
         val saved = locations.map { it.toEntity().copy(expiresAt = expiresAt) }
         rows.update { old -> old.filter { row -> saved.none { it.id == row.id } } + saved }
     }
