@@ -46,7 +46,7 @@ class DomainRulesTest {
     fun domainRulesHold() {
         assertEquals(listOf(1000 to 0, 1001 to 1, 1002 to 2, -1002 to 3), listOf(Tab.TabClasses.DEFAULT, Tab.TabAppointments.DEFAULT,
             Tab.TabEnrollments.DEFAULT, Tab.TabSingleDayEnrollments.DEFAULT).map { it.id to it.order })
-        assertEquals("Heard Island and McDonald Islands|Côte d'Ivoire", listOf("HEARD ISLAND AND MCDONALD ISLANDS", "CÔTE D'IVOIRE").joinToString("|") { CountryEntity(1, it, "", null).toString() })
+        assertEquals("Saint Martin (French part)|Côte d'Ivoire", listOf("SAINT MARTIN (FRENCH PART)", "CÔTE D'IVOIRE").joinToString("|") { CountryEntity(1, it, "", null).toString() })
         assertEquals("UserLogoutEvent(\n    loggedOutAt = 1970-01-01T00:00:00Z\n    logoutReason = TokenExpired\n    source = UserLoggedOut(Home)\n" +
             "    tokenIssuedAt = 1970-01-01T00:00:01Z\n    userId  = IdentityUserId(value=u-1)\n)", UserLogoutEvent(Instant.EPOCH, Instant.ofEpochSecond(1),
             IdentityUserId("u-1"), LogoutReason.TokenExpired, UserLogoutEvent.Source.UserLoggedOut("Home"), "sig", Instant.MAX).toString())
