@@ -21,19 +21,15 @@ class FlagsUtilsTest {
     private fun gym(country: String?, area: String?) = Location2(id = 1, ownerId = 1, name = "Gym", country = country, area = area)
 
     @After
-    fun reset() = remote()
+    fun reset() = FirebaseRemoteConfig.getInstance().setValues()
 
     @Test
     fun j4FlagsAnswerFromRemoteConfig() {
-        remote(
-            blocked to """{"countries":[{"country":"US","areas":["NY"]}]}""",
-            stripe to """{"maxAttempts":3,"intervalMillis":500}""",
-            screenshots to "true",
-        )
+        // As the app starts, with stubs/remote-config.json's values
         val enabled = FlagSettings(ownerId = 1, isEnabled = true)
-        assertFalse(isEnabledOutsideBlockedArea(enabled, gym("US", "NY")))
-        assertTrue(isEnabledOutsideBlockedArea(enabled, gym("US", "MA")))
-        assertEquals(StripePollingParameters(3, 500), getStripePollingParameters())
+        assertFalse(isEnabledOutsideBlockedArea(enabled, gym("CA", "QC")))
+        assertTrue(isEnabledOutsideBlockedArea(enabled, gym("CA", "ON")))
+        assertEquals(StripePollingParameters(5, 3000), getStripePollingParameters())
         assertTrue(isFtcAuditLogEnabledFor("us") && isClickToCancelEnabled)
     }
 
@@ -54,6 +50,7 @@ class FlagsUtilsTest {
 
     @Test
     fun stripePollingFallsBackToDefaults() {
+        remote()
         assertEquals(StripePollingParameters(), getStripePollingParameters())
         remote(stripe to """{"maxAttempts":4}""")
         assertEquals(StripePollingParameters(maxAttempts = 4), getStripePollingParameters())
@@ -63,6 +60,7 @@ class FlagsUtilsTest {
 
     @Test
     fun ftcAuditLogNeedsAUsStudioAndTheProductFlag() {
+        remote()
         assertFalse(isFtcAuditLogEnabledFor("US"))
         remote(screenshots to "true")
         assertFalse(isFtcAuditLogEnabledFor("CA"))
