@@ -12,7 +12,7 @@ import com.weldaza.fma.feature.home.presentation.VisitStatusKind
 fun ReservationStatus.toWaitlistState(): PresentationState =
     when (val s = this) {
         is ReservationStatus.Booked -> PresentationState.PresentationStateUpcoming
-        is ReservationStatus.Cancelled -> PresentationState.PresentationStateWaitlist
+        is ReservationStatus.Cancelled -> PresentationState.PresentationStateNone
         is ReservationStatus.Waitlisted -> PresentationState.PresentationStateWaitlistPosition(
             waitlistId = s.waitlistId,
             position = s.waitlistPosition,

@@ -92,8 +92,8 @@ fun ClassTypeObject.mapContentFormat(): ContentFormat {
     // Without content formats the class is treated as in person.
     return if (contentFormats != null) {
         if (isInPerson) ContentFormat.ServiceSourceDefault
-        else if (isLorrenorLivestream) ContentFormat.LorrenorLivestream(visits?.get(0)?.livestreamLink ?: "")
-        else ContentFormat.ExternalLivestream(visits?.get(0)?.livestreamLink ?: "")
+        else if (isLorrenorLivestream) ContentFormat.LorrenorLivestream(visits?.firstOrNull()?.livestreamLink ?: "")
+        else ContentFormat.ExternalLivestream(visits?.firstOrNull()?.livestreamLink ?: "")
     } else {
         ContentFormat.ServiceSourceDefault
     }

@@ -38,6 +38,7 @@ class VisitMappingTest {
         assertEquals(listOf(VisitType.ENROLLMENT, PresentationStateWaitlistPosition(31, 2), VisitCancellationState.LATE_CANCELLABLE,
             VisitStatusKind.VisitStatusKindWaitlisted(31, 2), WaitlistInfo(true, 1), null),
             listItem.run { listOf(type, bookingState, cancellationState, waitlistStatus, waitlistInfo, staffLastName) })
+        assertEquals(PresentationStateNone, ReservationStatus.Cancelled.toWaitlistState())
 
         val noTime = appt(ClassDate.NoVisitTime(day))
         assertEquals("Jan 6, 2025 · Time zone not available", VisitRecord.CompletedVisitRecord(5, noTime, null).toCompletedVisit().dateTime)

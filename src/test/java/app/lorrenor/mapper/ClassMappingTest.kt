@@ -14,8 +14,8 @@ class ClassMappingTest {
     private val live = listOf(ClassTypeObject.Visit(55, "l"))
 
     private fun cls(wl: Long = 0, pay: Boolean = false, staff: Staff? = null, sub: Boolean? = null, end: ZonedDateTime = nine.plusHours(1),
-        formats: List<String>? = null, f: String = "") = ClassTypeObject(1, 2, 3, 4, "Spin", null, 20, 18, Location().apply { id = 5 }, nine, end,
-        ClassTypeObject.Status(7, pay), staff, sub, null, null, null, formats, live, wl, 3, '0' in f, '1' in f, true, '2' in f, '3' in f, '4' in f, '5' in f,
+        formats: List<String>? = null, f: String = "", v: List<ClassTypeObject.Visit> = live) = ClassTypeObject(1, 2, 3, 4, "Spin", null, 20, 18, Location().apply { id = 5 }, nine, end,
+        ClassTypeObject.Status(7, pay), staff, sub, null, null, null, formats, v, wl, 3, '0' in f, '1' in f, true, '2' in f, '3' in f, '4' in f, '5' in f,
         '6' in f, isCrossRegional = '7' in f)
 
     @Test
@@ -42,8 +42,9 @@ class ClassMappingTest {
     @Test
     fun branches() {
         assertEquals(ClassDate.NoVisitTime(nine.toLocalDate()), cls(end = nine.plusDays(2)).mapTimeRange())
-        assertEquals(listOf(ContentFormat.ServiceSourceDefault, ContentFormat.LorrenorLivestream("l"), ContentFormat.ExternalLivestream("l")),
-            listOf(cls(), cls(formats = listOf("Livestream:Lorrenor")), cls(formats = listOf("Livestream:Other"))).map { it.mapContentFormat() })
+        assertEquals(listOf(ContentFormat.ServiceSourceDefault, ContentFormat.LorrenorLivestream("l"), ContentFormat.ExternalLivestream("l"), ContentFormat.LorrenorLivestream("")),
+            listOf(cls(), cls(formats = listOf("Livestream:Lorrenor")), cls(formats = listOf("Livestream:Other")),
+                cls(formats = listOf("Livestream:Lorrenor"), v = emptyList())).map { it.mapContentFormat() })
         assertEquals(listOf(ClassStaff.NoStaff, ClassStaff.NoStaff, ClassStaff.Substitute(ana.toStaffMember())),
             listOf(cls(), cls(staff = Staff().apply { isMasked = true }), cls(staff = ana, sub = true)).map { it.mapInstructor() })
         assertEquals(ClassRoom.None to emptyList<ClassStaff>(), cls().toDomainClass().run { room to assistantStaff })

@@ -5,6 +5,7 @@ import android.location.LocationManager
 import android.os.Looper
 import com.google.android.gms.maps.model.LatLng
 import com.weldaza.fma.core.domain.CheckUserResult
+import com.weldaza.fma.core.domain.Location2
 import com.weldaza.fma.core.domain.FlagSettings
 import com.weldaza.fma.feature.location.domain.interactor.GetDistanceToLocation
 import com.weldaza.fma.feature.location.domain.interactor.GetGymInfo
@@ -133,15 +134,18 @@ class LocationJobsTest {
 
     @Test
     fun aFailedLoadPostsFailure() {
-        val real = koin<GymRepository>()
-        var calls = 0
-        val offline = object : GymRepository by real {
-            override suspend fun getLocationListSuspend(params: LocationFilter, source: CachePolicy?) =
-                if (calls++ == 0) throw IOException("offline") else real.getLocationListSuspend(params, source)
+        val offline = object : GymRepository by koin<GymRepository>() {
+            override suspend fun getLocationListSuspend(params: LocationFilter, source: CachePolicy?): List<Location2> =
+                throw IOException("offline")
         }
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         val vm = picker(repo = offline)
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(emptyList<Throwable>(), crashes)
         assertEquals("offline", (vm.viewState.value as LocationViewState.Failure).error.message)
         assertEquals(emptyList<Any>(), vm.locations.value.orEmpty())
+        assertEquals(0, vm.getLocationCount())
     }
 
     @Test

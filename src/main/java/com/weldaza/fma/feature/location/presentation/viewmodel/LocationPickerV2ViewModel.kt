@@ -94,9 +94,13 @@ class LocationPickerV2ViewModel(
         refresh()
         viewModelScope.launch {
             // Asking for Int.MAX_VALUE locations makes the list size the total count.
-            // locationCount stays 0 until this returns.
-            val totalLocations = getWapLocations.execute(LocationsRequest(Int.MAX_VALUE)).size
-            setLocationCount(totalLocations)
+            // locationCount stays 0 until this returns, and after a failed count.
+            try {
+                val totalLocations = getWapLocations.execute(LocationsRequest(Int.MAX_VALUE)).size
+                setLocationCount(totalLocations)
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+            }
         }
     }
 
@@ -220,6 +224,7 @@ class LocationPickerV2ViewModel(
         screen: AnalyticsScreen,
         region: String,
         isFavorite: Boolean,
+        selectedIndex: Int,
         permissionEnabled: Boolean = false,
         reason: String? = null
     ) = BreadcrumbNames.selectLocation().let { breadcrumb ->
@@ -233,7 +238,7 @@ class LocationPickerV2ViewModel(
             reason = reason,
             isFavorite = isFavorite,
             totalLocations = locationCount,
-            selectedIndex = locations.value?.size ?: 0,
+            selectedIndex = selectedIndex,
             locationPermissionGranted = permissionEnabled
         )
     }
@@ -246,11 +251,13 @@ class LocationPickerV2ViewModel(
     ) {
         // "Started" is tracked at once. Every outcome except Pending then tracks success or
         // failure.
+        val selectedIndex = locations.value?.indexOfFirst { it.locationEntity.id == gym.id } ?: 0
         trackAnalytics(
             status = AnalyticsSources.selectionStarted(),
             screen = screen,
             region = breadcrumbRegion,
             isFavorite = gym.isFavorite,
+            selectedIndex = selectedIndex,
             permissionEnabled = permissionGranted
         )
         viewModelScope.launch {
@@ -265,6 +272,7 @@ class LocationPickerV2ViewModel(
                         screen = screen,
                         region = breadcrumbRegion,
                         isFavorite = gym.isFavorite,
+                        selectedIndex = selectedIndex,
                         permissionEnabled = permissionGranted
                     )
                     _viewState.postValue(LocationViewState.Success)
@@ -275,6 +283,7 @@ class LocationPickerV2ViewModel(
                         screen = screen,
                         region = breadcrumbRegion,
                         isFavorite = gym.isFavorite,
+                        selectedIndex = selectedIndex,
                         permissionEnabled = permissionGranted,
                         reason = "Reauth"
                     )
@@ -286,6 +295,7 @@ class LocationPickerV2ViewModel(
                         screen = screen,
                         region = breadcrumbRegion,
                         isFavorite = gym.isFavorite,
+                        selectedIndex = selectedIndex,
                         permissionEnabled = permissionGranted,
                         reason = result.error.message
                     )
@@ -302,6 +312,7 @@ class LocationPickerV2ViewModel(
                         screen = screen,
                         region = breadcrumbRegion,
                         isFavorite = gym.isFavorite,
+                        selectedIndex = selectedIndex,
                         permissionEnabled = permissionGranted,
                         reason = "Restart"
                     )
