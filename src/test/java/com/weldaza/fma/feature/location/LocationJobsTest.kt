@@ -4,6 +4,7 @@ import android.Manifest
 import android.location.LocationManager
 import android.os.Looper
 import com.google.android.gms.maps.model.LatLng
+import com.weldaza.fma.core.data.remote.service.RemoteWapService
 import com.weldaza.fma.core.domain.CheckUserResult
 import com.weldaza.fma.core.domain.Location2
 import com.weldaza.fma.core.domain.FlagSettings
@@ -13,10 +14,13 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymId
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationPickerV2ViewModel
 import com.weldaza.fma.feature.navigation.domain.interactor.GetWapLocationsV2
+import com.weldaza.fma.feature.navigation.domain.interactor.UpdateLocationFavoriteStatus
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import cache.LocationCache
 import filter.LocationFilter
 import java.io.IOException
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
@@ -130,6 +134,33 @@ class LocationJobsTest {
             Thread.sleep(10)
             idle()
         }
+    }
+
+    @Test
+    fun aFailedFavouriteStillReloadsWithoutCrashing() {
+        val real = koin<GymRepository>()
+        val loads = AtomicInteger()
+        val counting = object : GymRepository by real {
+            override suspend fun getLocationListSuspend(params: LocationFilter, source: CachePolicy?) =
+                loads.incrementAndGet().let { real.getLocationListSuspend(params, source) }
+        }
+        val offline = object : RemoteWapService by koin<RemoteWapService>() {
+            override suspend fun updateFavorite(gymId: Int, favorite: Boolean) = throw IOException("offline")
+        }
+        val vm = LocationPickerV2ViewModel(GetWapLocationsV2(counting, koin()), koin(),
+            UpdateLocationFavoriteStatus(offline, real, koin()), koin()).observed()
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        vm.favoriteLocation(vm.locations.value!![0].locationEntity)
+        val end = System.currentTimeMillis() + 10_000
+        while (loads.get() < 3 && crashes.isEmpty()) {
+            assertTrue(System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            idle()
+        }
+        Thread.setDefaultUncaughtExceptionHandler(previous)
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

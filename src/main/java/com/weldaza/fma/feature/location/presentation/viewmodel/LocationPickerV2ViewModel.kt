@@ -432,9 +432,13 @@ class LocationPickerV2ViewModel(
         // Runs in GlobalScope, so the update is not cancelled when the ViewModel is cleared. The
         // favorite flag is inverted from the value this Location2 holds.
         GlobalScope.launch {
-            updateLocationFavoriteStatus.execute(
-                FavoriteRequest(location.id, !location.isFavorite)
-            )
+            try {
+                updateLocationFavoriteStatus.execute(
+                    FavoriteRequest(location.id, !location.isFavorite)
+                )
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+            }
             // Reloads gyms so the list shows the new favorite state.
             refresh()
         }
