@@ -10,8 +10,8 @@ import java.time.LocalDate
 /** A backend answer with an HTTP-style code. */
 class ApiResponse<T>(private val code: Int, val body: T?, private val error: String? = null) {
     val isSuccessful: Boolean get() = code in 200..299
-    fun d(): Int = code
-    fun b(): String? = error
+    fun code(): Int = code
+    fun errorMessage(): String? = error
 }
 
 class ApiError(val code: Int, message: String?) : Exception(message)

@@ -119,7 +119,7 @@ class SubscriberClientProfileRepositoryImpl(
         if (response.isSuccessful) {
             cache.saveSubscriberClientProfile(subscriberClientProfile)
         } else {
-            throw ApiErrorFactory.create(response.d(), response.b())
+            throw ApiErrorFactory.create(response.code(), response.errorMessage())
         }
     }
 

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 /** The bookable-times screen: the top bar above the empty view, both blank unless given. */
 @Composable
 internal fun AppointmentBookableTimesFragment(
-    topBar: @Composable () -> Unit = { AppointmentBookableTimesFragmentKt1.INSTANCE.invoke() },
-    emptyView: @Composable (PaddingValues) -> Unit = { AppointmentBookableTimesFragmentKt2.INSTANCE.invoke(it) },
+    topBar: @Composable () -> Unit = { AppointmentBookableTimesBlankTopBar.INSTANCE.invoke() },
+    emptyView: @Composable (PaddingValues) -> Unit = { AppointmentBookableTimesBlankContent.INSTANCE.invoke(it) },
 ) {
     Scaffold(topBar = topBar, content = emptyView)
 }

@@ -20,7 +20,7 @@ class AppointmentViewsTest {
 
     @Test
     fun bookableTimesShowsMassageToolbarAndNoResultsFillingScreen() {
-        rule.setContent { AppointmentBookableTimesFragmentKt5.INSTANCE.invoke() }
+        rule.setContent { AppointmentBookableTimesNoResultsScreen.INSTANCE.invoke() }
         rule.onNodeWithText("Massage").assertExists()
         // The empty view fills the screen below the 56dp toolbar, its text centred there.
         val screen = rule.onRoot().getBoundsInRoot()
@@ -33,8 +33,8 @@ class AppointmentViewsTest {
     fun okAndCancelLabels() {
         rule.setContent {
             Column {
-                AppointmentConfirmationViewKt1.INSTANCE.invoke()
-                AppointmentServiceBottomSheetsKt2.INSTANCE.invoke()
+                AppointmentConfirmationOkLabel.INSTANCE.invoke()
+                AppointmentServiceCancelLabel.INSTANCE.invoke()
             }
         }
         rule.onNodeWithText("OK").assertExists()
@@ -43,7 +43,7 @@ class AppointmentViewsTest {
 
     @Test
     fun summaryToolbarIsAnAppBar() {
-        rule.setContent { AppointmentSummaryFragmentKt3.INSTANCE.invoke() }
+        rule.setContent { AppointmentSummaryToolbar.INSTANCE.invoke() }
         rule.onRoot().assertHeightIsEqualTo(56.dp)
     }
 }

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.book.appointment.presentation
 import androidx.compose.runtime.Composable
 import com.weldaza.fma.feature.book.FilterDatePickerToolbar
 
-internal class AppointmentBookableTimesFragmentKt3 private constructor() {
+internal class AppointmentBookableTimesToolbar private constructor() {
     @Composable
     fun invoke() {
         // Fixed arguments: title "Massage", then true and 2, whose meaning FilterDatePickerToolbar
@@ -12,6 +12,6 @@ internal class AppointmentBookableTimesFragmentKt3 private constructor() {
     }
 
     companion object {
-        val INSTANCE = AppointmentBookableTimesFragmentKt3()
+        val INSTANCE = AppointmentBookableTimesToolbar()
     }
 }

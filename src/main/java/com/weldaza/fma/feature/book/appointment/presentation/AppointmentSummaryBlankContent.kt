@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 /**
  * Receives padding but emits nothing, so the slot renders empty.
  */
-internal class AppointmentSummaryFragmentKt2 private constructor() {
+internal class AppointmentSummaryBlankContent private constructor() {
     @Composable
     fun invoke(it: PaddingValues) {
     }
 
     companion object {
-        val INSTANCE = AppointmentSummaryFragmentKt2()
+        val INSTANCE = AppointmentSummaryBlankContent()
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-internal class AppointmentConfirmationViewKt1 private constructor() {
+internal class AppointmentConfirmationOkLabel private constructor() {
     @Composable
     fun invoke() {
         // The button label comes from the core module's shared OK string, not a feature-local
@@ -13,6 +13,6 @@ internal class AppointmentConfirmationViewKt1 private constructor() {
     }
 
     companion object {
-        val INSTANCE = AppointmentConfirmationViewKt1()
+        val INSTANCE = AppointmentConfirmationOkLabel()
     }
 }

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 /**
  * Emits nothing, so any slot given this instance renders empty.
  */
-internal class AppointmentBookableTimesFragmentKt1 private constructor() {
+internal class AppointmentBookableTimesBlankTopBar private constructor() {
     @Composable
     fun invoke() {
     }
 
     companion object {
-        val INSTANCE = AppointmentBookableTimesFragmentKt1()
+        val INSTANCE = AppointmentBookableTimesBlankTopBar()
     }
 }

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.book.appointment.presentation
 import androidx.compose.runtime.Composable
 import com.weldaza.fma.feature.book.BookToolbar
 
-internal class AppointmentSummaryFragmentKt3 private constructor() {
+internal class AppointmentSummaryToolbar private constructor() {
     @Composable
     fun invoke() {
         // The toolbar uses all its default arguments, with no title or options passed here.
@@ -11,6 +11,6 @@ internal class AppointmentSummaryFragmentKt3 private constructor() {
     }
 
     companion object {
-        val INSTANCE = AppointmentSummaryFragmentKt3()
+        val INSTANCE = AppointmentSummaryToolbar()
     }
 }

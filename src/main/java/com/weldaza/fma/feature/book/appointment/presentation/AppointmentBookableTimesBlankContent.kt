@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 /**
  * Takes the padding but ignores it and emits nothing, so the slot stays blank.
  */
-internal class AppointmentBookableTimesFragmentKt2 private constructor() {
+internal class AppointmentBookableTimesBlankContent private constructor() {
     @Composable
     fun invoke(it: PaddingValues) {
     }
 
     companion object {
-        val INSTANCE = AppointmentBookableTimesFragmentKt2()
+        val INSTANCE = AppointmentBookableTimesBlankContent()
     }
 }

@@ -8,7 +8,7 @@ import com.weldaza.fma.feature.common.composables.EmptyErrorState
 import com.weldaza.fma.feature.common.composables.EmptyErrorStyles
 import com.weldaza.fma.feature.common.composables.EmptyErrorView
 
-internal class AppointmentBookableTimesFragmentKt4 private constructor() {
+internal class AppointmentBookableTimesNoResults private constructor() {
     @Composable
     fun invoke(it: PaddingValues) {
         // A literal rather than a string resource, so this message is not localized.
@@ -25,6 +25,6 @@ internal class AppointmentBookableTimesFragmentKt4 private constructor() {
     }
 
     companion object {
-        val INSTANCE = AppointmentBookableTimesFragmentKt4()
+        val INSTANCE = AppointmentBookableTimesNoResults()
     }
 }

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 /**
  * Emits nothing, and the private constructor leaves INSTANCE as the only instance.
  */
-internal class AppointmentSummaryFragmentKt1 private constructor() {
+internal class AppointmentSummaryBlankTopBar private constructor() {
     @Composable
     fun invoke() {
     }
 
     companion object {
-        val INSTANCE = AppointmentSummaryFragmentKt1()
+        val INSTANCE = AppointmentSummaryBlankTopBar()
     }
 }

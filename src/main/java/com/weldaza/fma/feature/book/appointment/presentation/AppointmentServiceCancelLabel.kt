@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-internal class AppointmentServiceBottomSheetsKt2 private constructor() {
+internal class AppointmentServiceCancelLabel private constructor() {
     @Composable
     fun invoke() {
         // The Cancel label uses the shared core string and body1 typography from the current
@@ -14,6 +14,6 @@ internal class AppointmentServiceBottomSheetsKt2 private constructor() {
     }
 
     companion object {
-        val INSTANCE = AppointmentServiceBottomSheetsKt2()
+        val INSTANCE = AppointmentServiceCancelLabel()
     }
 }
