@@ -1,14 +1,14 @@
 package welsara
 
 import com.weldaza.fma.core.data.cache.entities.AppointmentEntity
-import com.weldaza.fma.core.domain.StaffMapper
+import com.weldaza.fma.core.domain.BookingTab
 
-fun AppointmentEntity.toDomain(): StaffMapper {
+fun AppointmentEntity.toDomain(): BookingTab {
   // Flags are checked in the order class, program, appointment, so the first true one wins. With
   // none set, the entity becomes an EmptyTab.
   return when {
     isClassTab -> {
-      StaffMapper.ClassTab(
+      BookingTab.ClassTab(
         tabTitle = tabTitle,
         siteId = siteId,
         locationId = locationId,
@@ -17,7 +17,7 @@ fun AppointmentEntity.toDomain(): StaffMapper {
     }
 
     isProgramTab -> {
-      StaffMapper.ProgramTab(
+      BookingTab.ProgramTab(
         tabTitle = tabTitle,
         siteId = siteId,
         locationId = locationId,
@@ -26,7 +26,7 @@ fun AppointmentEntity.toDomain(): StaffMapper {
     }
 
     isAppointmentTab -> {
-      StaffMapper.AppointmentTab(
+      BookingTab.AppointmentTab(
         tabTitle = tabTitle,
         siteId = siteId,
         locationId = locationId,
@@ -37,7 +37,7 @@ fun AppointmentEntity.toDomain(): StaffMapper {
     else -> {
       // A missing description becomes an empty string, just as missing appointment ids become an
       // empty list above.
-      StaffMapper.EmptyTab(
+      BookingTab.EmptyTab(
         tabTitle = tabTitle,
         siteId = siteId,
         locationId = locationId,

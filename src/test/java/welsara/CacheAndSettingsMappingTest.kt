@@ -17,7 +17,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import settings.ClientSettings
+import settings.ConnectUserId
 import sitesettings.mapping.*
 import java.math.BigDecimal
 import java.time.LocalDate
@@ -39,8 +39,8 @@ class CacheAndSettingsMappingTest {
             PaymentMethod.CreditCardDetails("g", "Visa", "1234", march, 2, "x").toEntity())
         assertEquals(FamilyAccountEntity("u142", "u1", 42, 9),
             FamilyAccount(IdentityUserId("u1"), SiteId(42), SubscriberClientId(9)).toEntity())
-        assertEquals(ContractEntity(3, 7, 42, 9), UserSiteEntity(3, ClientSettings(7), SiteId(42), "Downtown", SubscriberClientId(9)).toEntity())
-        val profile = ConnectUserProfile(ClientSettings(7), "ann", "Ann", "Lee", "1 Main", "Town", "ST", "12345", "F", "US", true,
+        assertEquals(ContractEntity(3, 7, 42, 9), UserSiteEntity(3, ConnectUserId(7), SiteId(42), "Downtown", SubscriberClientId(9)).toEntity())
+        val profile = ConnectUserProfile(ConnectUserId(7), "ann", "Ann", "Lee", "1 Main", "Town", "ST", "12345", "F", "US", true,
             "555", "img", IdentityUserId("u1"), listOf("Acme"), LocalDate.of(1990, 1, 2))
         assertEquals(ConnectUserProfileEntity(7, "ann", "Ann", "Lee", "1 Main", "Town", "ST", "12345", "F", "US", true,
             "555", "img", "u1", listOf("Acme"), LocalDate.of(1990, 1, 2)), profile.toEntity())
@@ -59,9 +59,9 @@ class CacheAndSettingsMappingTest {
         assertEquals(ItemEntity(-99, "", "off", ""), Preference.PreferenceOff("off").toEntity())
         assertEquals(ItemEntity(3, "SMS", "on", "Texts"), Preference.PreferenceValue(3, Preference.Type.SMS, "on", "Texts").toEntity())
         val tab = AppointmentEntity("Yoga", 42, 1, isClassTab = true, isProgramTab = true, appointmentIds = listOf(5))
-        assertEquals(StaffMapper.ClassTab("Yoga", 42, 1, listOf(5)), tab.toDomain())
-        assertEquals(StaffMapper.ProgramTab("Yoga", 42, 1, emptyList()), tab.copy(isClassTab = false, appointmentIds = null).toDomain())
-        assertEquals(StaffMapper.EmptyTab("Yoga", 42, 1, ""), tab.copy(isClassTab = false, isProgramTab = false).toDomain())
+        assertEquals(BookingTab.ClassTab("Yoga", 42, 1, listOf(5)), tab.toDomain())
+        assertEquals(BookingTab.ProgramTab("Yoga", 42, 1, emptyList()), tab.copy(isClassTab = false, appointmentIds = null).toDomain())
+        assertEquals(BookingTab.EmptyTab("Yoga", 42, 1, ""), tab.copy(isClassTab = false, isProgramTab = false).toDomain())
         assertEquals(listOf("Class", "Appointment", "Program"), listOf(item("1", "a", 1), item("1", "b", "x"), item("1", "c", true)).toCacheItems().map { it.type })
     }
 
@@ -94,7 +94,7 @@ class CacheAndSettingsMappingTest {
         fun visit(details: BookingDetails) = ProfileItem.ProfileBookingItem(VisitEntity(ProgramType.CLASS, "Yoga", "", 300,
             ClassDate.NoVisitTime(LocalDate.MIN), location, ClassStaff.NoStaff, false, details, ProfileKind.ProfileKindDefault))
         val classBooking = visit(BookingDetails.ClassBooking(ClassVisitDetailsEntity(77, 78, false, false, WaitlistStatus.WaitlistNone,
-            0, 0f, CancellabilityStatus.Default, ContentFormat.ServiceSourceDefault)))
+            0, 0f, CancellabilityStatus.Default, ContentFormat.InPerson)))
         val appointment = visit(BookingDetails.Appointment(AppointmentDetails(77, 77, CancellabilityStatus.Default, "")))
         assertEquals(listOf(true, true, false), listOf(77L, 300L, 5L).map { classBooking.matchesId(it) })
         assertEquals(listOf(false, true), listOf(77L, 300L).map { appointment.matchesId(it) })

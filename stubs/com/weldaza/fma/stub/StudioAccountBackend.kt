@@ -60,7 +60,7 @@ class StudioAccountBackend : UserVisitsService, SiteSettingsService, ClientCredi
         if (kind == ProgramType.CLASS) BookingDetails.ClassBooking(ClassVisitDetailsEntity(
             classId, siteVisitId, false, false,
             waitlistPosition?.let { WaitlistStatus.Waitlist(WaitlistingEntity(siteVisitId, it)) } ?: WaitlistStatus.WaitlistNone,
-            0, 0f, CancellabilityStatus.Default, ContentFormat.ServiceSourceDefault,
+            0, 0f, CancellabilityStatus.Default, ContentFormat.InPerson,
         )) else BookingDetails.Appointment(AppointmentDetails(siteVisitId, classId, CancellabilityStatus.Default, "")),
         ProfileKind.ProfileKindDefault,
     )

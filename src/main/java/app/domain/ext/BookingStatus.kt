@@ -8,7 +8,7 @@ val VisitEntity.isUnpaidBooking: Boolean
     get() {
         // Throws for any visit whose details are not a class booking.
         val booking = details as? BookingDetails.ClassBooking ?: throw IllegalStateException()
-        return when (booking.classDetails.waitlisting as? WaitlistStatus) {
+        return when (booking.classDetails.waitlisting) {
             is WaitlistStatus.Waitlist -> true
             else -> false
         }

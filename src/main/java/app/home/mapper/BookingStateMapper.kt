@@ -4,7 +4,7 @@ import com.weldaza.fma.core.domain.BookingState
 import com.weldaza.fma.feature.home.presentation.PresentationState
 
 /** Maps domain [BookingState] → presentation [PresentationState]. */
-fun BookingState.toBookingState(): PresentationState =
+fun BookingState.toPresentationState(): PresentationState =
     when (this) {
         is BookingState.BookingStateUpcoming -> PresentationState.PresentationStateUpcoming
         is BookingState.BookingStatePast -> PresentationState.PresentationStatePast

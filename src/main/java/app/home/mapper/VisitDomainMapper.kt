@@ -21,7 +21,7 @@ import com.weldaza.fma.feature.home.presentation.VisitItem
 import com.weldaza.fma.feature.home.presentation.VisitType
 import com.weldaza.fma.feature.profile.presentation.ProfileKind
 import com.mindbodyonline.domain.ProgramType
-import settings.ClientSettings
+import settings.ConnectUserId
 
 import java.time.LocalDate
 import java.time.ZoneId
@@ -36,7 +36,7 @@ fun VisitItem.toReviewEntity(): ReviewEntity = ReviewEntity(
     rating = rating ?: 0,
     reviewType = if (type == VisitType.APPOINTMENT) ReviewTypeEntity.APPOINTMENT else ReviewTypeEntity.CLASS,
     comment = reviewBody ?: "",
-    visitedAt = ReviewKind.Default,
+    reviewKind = ReviewKind.Default,
     startDate = Date(),
     endDate = 0,
     contentId = 0,
@@ -58,7 +58,7 @@ fun VisitItem.toReviewEntity(): ReviewEntity = ReviewEntity(
         name = staffName ?: "",
     ),
     reviewedBy = ConnectUserProfile(
-        ClientSettings.ClientSettingsDefault.create(),
+        ConnectUserId.ConnectUserIdDefault.create(),
         "", "", "", "", "", "", "", "", "",
         false,
         "", "",
@@ -114,7 +114,7 @@ fun VisitItem.toBookingRequest(): VisitEntity = VisitEntity(
             totalReviews = 0,
             averageReviewRating = 0.0F,
             cancellabilityStatus = CancellabilityStatus.Default,
-            contentFormatEntity = ContentFormat.ServiceSourceDefault,
+            contentFormatEntity = ContentFormat.InPerson,
         )
     ),
     ratingState = ProfileKind.ProfileKindDefault,

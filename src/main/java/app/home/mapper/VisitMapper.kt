@@ -94,11 +94,11 @@ fun VisitRecord.ClassVisitRecord.toClassVisit(): VisitItem = VisitItem(
     appointmentId = details.classId,
     staffName = details.substituteStaff.rawName,
     sessionTitle = details.className,
-    dateTime = when (val cd2 = details.date) {
+    dateTime = when (val cd = details.date) {
         is ClassDate.NoVisitTime ->
-            "${DateTextFormatter.formatDate(cd2.date, LocaleSettings.currentLocale())} · ${Application.getInstance().getString(R.string.app_date_time_zone_not_available)}"
+            "${DateTextFormatter.formatDate(cd.date, LocaleSettings.currentLocale())} · ${Application.getInstance().getString(R.string.app_date_time_zone_not_available)}"
         is ClassDate.ScheduledVisitTime ->
-            "${DateTextFormatter.formatDateTime(cd2.dateTime, LocaleSettings.currentLocale())} · ${DateTextFormatter.formatTime(cd2.dateTime)}"
+            "${DateTextFormatter.formatDateTime(cd.dateTime, LocaleSettings.currentLocale())} · ${DateTextFormatter.formatTime(cd.dateTime)}"
     },
     reviewId = review?.reviewId,
     rating = review?.rating,
@@ -116,14 +116,14 @@ fun VisitRecord.AppointmentVisitRecord.toAppointmentItem(): VisitListItem = Visi
     visitId = visitId,
     type = VisitType.APPOINTMENT,
     appointmentId = details.appointmentId,
-    serviceSource = ContentFormat.ServiceSourceDefault,
+    serviceSource = ContentFormat.InPerson,
     sessionTitle = details.serviceName,
     staffSiteId = details.staff.siteId,
     staffDisplayName = details.staff.firstName,
     date = details.date,
     staffId = details.staff.id,
     staffLastName = details.staffInfo.rawName,
-    bookingState = bookingState.toBookingState(),
+    bookingState = bookingState.toPresentationState(),
     cancellationState = accessState.toCancellationState(),
     waitlistStatus = VisitStatusKind.VisitStatusKindNone,
     waitlistInfo = WaitlistInfo(),
@@ -144,7 +144,7 @@ fun VisitRecord.ClassEnrollmentRecord.toClassEnrollmentItem(): VisitListItem = V
     date = visit.classDate,
     staffId = visit.classInfo.classInstanceId,
     staffLastName = visit.staffState.rawName,
-    bookingState = reservationStatus.toWaitlistState(),
+    bookingState = reservationStatus.toPresentationState(),
     cancellationState = accessState.toCancellationState(),
     waitlistStatus = visit.waitlistStatus.toVisitStatusKind(),
     waitlistInfo = visit.schedule?.let { WaitlistInfo(it.waitlistOpen, it.waitlist?.size ?: 0) } ?: WaitlistInfo(),

@@ -9,13 +9,13 @@ import com.weldaza.fma.feature.home.presentation.VisitStatusKind
  * Maps domain [ReservationStatus] → [PresentationState].
  * [ReservationStatus.Waitlisted] → [PresentationState.PresentationStateWaitlistPosition].
  */
-fun ReservationStatus.toWaitlistState(): PresentationState =
-    when (val s = this) {
+fun ReservationStatus.toPresentationState(): PresentationState =
+    when (this) {
         is ReservationStatus.Booked -> PresentationState.PresentationStateUpcoming
         is ReservationStatus.Cancelled -> PresentationState.PresentationStateNone
         is ReservationStatus.Waitlisted -> PresentationState.PresentationStateWaitlistPosition(
-            waitlistId = s.waitlistId,
-            position = s.waitlistPosition,
+            waitlistId = waitlistId,
+            position = waitlistPosition,
         )
         else -> PresentationState.PresentationStateNone
     }

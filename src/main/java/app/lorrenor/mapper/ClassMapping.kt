@@ -50,7 +50,7 @@ private fun ClassTypeObject.mapAssistants(): List<ClassStaff> {
 }
 
 fun ClassTypeObject.mapRoom(): ClassRoom {
-    return if (room != null) ClassRoom.Named(room.name.toString()) else ClassRoom.None
+    return if (room != null) ClassRoom.Named(room.name) else ClassRoom.None
 }
 
 fun ClassTypeObject.mapAvailability(): ClassAvailability {
@@ -91,10 +91,10 @@ fun ClassTypeObject.mapTimeRange(): ClassDate {
 fun ClassTypeObject.mapContentFormat(): ContentFormat {
     // Without content formats the class is treated as in person.
     return if (contentFormats != null) {
-        if (isInPerson) ContentFormat.ServiceSourceDefault
+        if (isInPerson) ContentFormat.InPerson
         else if (isLorrenorLivestream) ContentFormat.LorrenorLivestream(visits?.firstOrNull()?.livestreamLink ?: "")
         else ContentFormat.ExternalLivestream(visits?.firstOrNull()?.livestreamLink ?: "")
     } else {
-        ContentFormat.ServiceSourceDefault
+        ContentFormat.InPerson
     }
 }

@@ -33,12 +33,12 @@ class VisitMappingTest {
             .appointmentDetails.appointmentId, toBookingRequest().staffState.rawName, toReviewEntity().classId) })
 
         val w = WaitlistingEntity(31, 2)
-        val enrolled = VisitRecord.EnrolledClass(77, ProgramType.ENROLLMENT, "Y", ContentFormat.ServiceSourceDefault, VisitRecord.ClassInfo(40, 41, "Y"), ClassDate.NoVisitTime(day), ClassStaff.NoStaff, WaitlistStatus.Waitlist(w), ClassSchedule(true, listOf(w)))
+        val enrolled = VisitRecord.EnrolledClass(77, ProgramType.ENROLLMENT, "Y", ContentFormat.InPerson, VisitRecord.ClassInfo(40, 41, "Y"), ClassDate.NoVisitTime(day), ClassStaff.NoStaff, WaitlistStatus.Waitlist(w), ClassSchedule(true, listOf(w)))
         val listItem = VisitRecord.ClassEnrollmentRecord(6, enrolled, ReservationStatus.Waitlisted(31, 2), AccessState.Denied).toClassEnrollmentItem()
         assertEquals(listOf(VisitType.ENROLLMENT, PresentationStateWaitlistPosition(31, 2), VisitCancellationState.LATE_CANCELLABLE,
             VisitStatusKind.VisitStatusKindWaitlisted(31, 2), WaitlistInfo(true, 1), null),
             listItem.run { listOf(type, bookingState, cancellationState, waitlistStatus, waitlistInfo, staffLastName) })
-        assertEquals(PresentationStateNone, ReservationStatus.Cancelled.toWaitlistState())
+        assertEquals(PresentationStateNone, ReservationStatus.Cancelled.toPresentationState())
 
         val noTime = appt(ClassDate.NoVisitTime(day))
         assertEquals("Jan 6, 2025 · Time zone not available", VisitRecord.CompletedVisitRecord(5, noTime, null).toCompletedVisit().dateTime)

@@ -25,7 +25,7 @@ class ClassMappingTest {
             ClassTypeObject.Status(7, false), ana, false, listOf(Staff().apply { isMasked = true }, helper), ClassTypeObject.Room("A"),
             null, listOf("InPerson"), live, isBooked = true, isSignedIn = true).toDomainClass()
         assertEquals(listOf(ClassDate.ScheduledVisitTime(nine, nine.plusHours(1)), ClassRoom.Named("A"), ClassStaff.Assigned(ana.toStaffMember()),
-            listOf(ClassStaff.NoStaff, ClassStaff.Scheduled(helper.toStaffMember())), Booked(55, true, 2), ContentFormat.ServiceSourceDefault),
+            listOf(ClassStaff.NoStaff, ClassStaff.Scheduled(helper.toStaffMember())), Booked(55, true, 2), ContentFormat.InPerson),
             c.run { listOf(dateTime, room, primaryStaff, assistantStaff, availability, contentFormat) })
     }
 
@@ -42,7 +42,7 @@ class ClassMappingTest {
     @Test
     fun branches() {
         assertEquals(ClassDate.NoVisitTime(nine.toLocalDate()), cls(end = nine.plusDays(2)).mapTimeRange())
-        assertEquals(listOf(ContentFormat.ServiceSourceDefault, ContentFormat.LorrenorLivestream("l"), ContentFormat.ExternalLivestream("l"), ContentFormat.LorrenorLivestream("")),
+        assertEquals(listOf(ContentFormat.InPerson, ContentFormat.LorrenorLivestream("l"), ContentFormat.ExternalLivestream("l"), ContentFormat.LorrenorLivestream("")),
             listOf(cls(), cls(formats = listOf("Livestream:Lorrenor")), cls(formats = listOf("Livestream:Other")),
                 cls(formats = listOf("Livestream:Lorrenor"), v = emptyList())).map { it.mapContentFormat() })
         assertEquals(listOf(ClassStaff.NoStaff, ClassStaff.NoStaff, ClassStaff.Substitute(ana.toStaffMember())),

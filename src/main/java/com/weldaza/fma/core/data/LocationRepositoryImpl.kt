@@ -167,9 +167,9 @@ class LocationRepositoryImpl(
 
             null -> {
                 cachedWapGlobalSettingsService.getGlobalSettings(ownerId).toResource()
-                    .let { toResource ->
-                        when (toResource) {
-                            is Resource.Hit -> toResource.data.toFlagSettings()
+                    .let { resource ->
+                        when (resource) {
+                            is Resource.Hit -> resource.data.toFlagSettings()
                             else -> getGlobalSettingsNetwork(ownerId)
                         }
                     }

@@ -56,7 +56,7 @@ data class StaffMember(
 /** How a class is given: in person, or as a livestream with its link. */
 sealed class ContentFormat : Parcelable {
     @Parcelize
-    object ServiceSourceDefault : ContentFormat()
+    object InPerson : ContentFormat()
 
     @Parcelize
     data class LorrenorLivestream(val link: String) : ContentFormat()

@@ -3,11 +3,11 @@ package com.weldaza.fma.core.domain
 import android.os.Parcel
 import android.os.Parcelable
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
-import settings.ClientSettings
+import settings.ConnectUserId
 import java.time.LocalDate
 
 data class ConnectUserProfile(
-    val id: ClientSettings,
+    val id: ConnectUserId,
     val username: String,
     val firstName: String,
     val lastName: String,
@@ -41,7 +41,7 @@ data class ConnectUserProfile(
          */
         override fun createFromParcel(parcel: Parcel): ConnectUserProfile {
             return ConnectUserProfile(
-                id = ClientSettings.CREATOR.createFromParcel(parcel),
+                id = ConnectUserId.CREATOR.createFromParcel(parcel),
                 username = parcel.readString()!!,
                 firstName = parcel.readString()!!,
                 lastName = parcel.readString()!!,
@@ -96,7 +96,7 @@ data class ConnectUserProfile(
          * LocalDate.MAX as birth date.
          */
         private val EMPTY = ConnectUserProfile(
-            ClientSettings.ClientSettingsDefault.create(),
+            ConnectUserId.ConnectUserIdDefault.create(),
             "",
             "",
             "",

@@ -57,7 +57,7 @@ data class ReviewEntity(
     val rating: Int,
     val reviewType: ReviewTypeEntity,
     val comment: String,
-    val visitedAt: ReviewKind,
+    val reviewKind: ReviewKind,
     val startDate: Date,
     val endDate: Long,
     val contentId: Long,

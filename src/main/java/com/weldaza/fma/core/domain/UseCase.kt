@@ -13,6 +13,6 @@ interface FlowUseCase<in P, out R> {
 }
 
 /** A plain, non-suspending call. */
-interface AppInfoHelper<in P, out R> {
+interface SynchronousUseCase<in P, out R> {
     operator fun invoke(param: P): R
 }

@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import settings.ClientSettings
+import settings.ConnectUserId
 import welsara.toLabelString
 import java.time.*
 
@@ -33,7 +33,7 @@ class DomainRulesTest {
     @Test
     fun parcelablesRoundTrip() = listOf(visit(BookingDetails.ClassBooking(cls)), visit(appointment, ClassDate.NoVisitTime(LocalDate.MIN)), appointment,
         BookingDetails.ClassBooking(cls.copy(contentFormatEntity = ContentFormat.ExternalLivestream("x"), spotReservation = null, visitMetricsEntity = null)),
-        ConnectUserProfile(ClientSettings(42), "a", "b", "c", "d", "e", "f", "g", "h", "i", true, "j", "k",
+        ConnectUserProfile(ConnectUserId(42), "a", "b", "c", "d", "e", "f", "g", "h", "i", true, "j", "k",
             IdentityUserId("u-1"), listOf("Acme"), LocalDate.of(1990, 4, 30)), WaitlistingEntity(31, 2), waitlist, WaitlistStatus.WaitlistNone,
     ).forEach {
         val parcel = Parcel.obtain()

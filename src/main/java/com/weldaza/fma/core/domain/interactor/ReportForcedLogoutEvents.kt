@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.domain.interactor
 
-import com.weldaza.fma.core.domain.AppInfoHelper
+import com.weldaza.fma.core.domain.SynchronousUseCase
 import com.weldaza.fma.core.functional.DispatcherProvider
 import com.weldaza.fma.feature.profile.domain.param.LogoutReason
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +18,7 @@ class ReportForcedLogoutEvents(
     private val userLogoutReportingService: UserLogoutReportingService,
     private val dispatcherProvider: DispatcherProvider,
     private val mainCoroutineScope: CoroutineScope = MainScope(),
-) : AppInfoHelper<Unit, Unit> {
+) : SynchronousUseCase<Unit, Unit> {
 
     override operator fun invoke(param: Unit) {
         // Each call launches a new collector, so invoking twice reports every forced logout twice.

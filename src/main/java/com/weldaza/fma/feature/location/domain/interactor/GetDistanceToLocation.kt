@@ -13,8 +13,8 @@ class GetDistanceToLocation(
 
     override suspend fun invoke(param: LocationList?): Result<Map<Location, String>> {
         // A null list is not an error; it yields a successful empty map.
-        val stableParam = param ?: return Result.success(emptyMap())
-        return calculateDistances(stableParam)
+        val locations = param ?: return Result.success(emptyMap())
+        return calculateDistances(locations)
     }
 
     private suspend fun calculateDistances(locations: LocationList): Result<Map<Location, String>> {

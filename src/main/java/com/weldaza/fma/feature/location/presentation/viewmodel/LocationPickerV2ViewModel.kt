@@ -164,9 +164,7 @@ class LocationPickerV2ViewModel(
                 // true exactly when one location is returned. Later refreshes leave it alone.
                 if (needsInitialLoad) {
                     needsInitialLoad = false
-                    _isLocationPermissionGranted.let {
-                        _isLocationPermissionGranted.postValue(locations.size == 1)
-                    }
+                    _isLocationPermissionGranted.postValue(locations.size == 1)
                 }
                 gyms.postValue(locations)
             } catch (exception: Exception) {
@@ -358,9 +356,7 @@ class LocationPickerV2ViewModel(
                         sessionToken = null
                         it.place.latLng?.let {
                             clearFocusedLocation()
-                            val lat = it.latitude
-                            val lng = it.longitude
-                            updateUserLatLng(lat, lng)
+                            updateUserLatLng(it.latitude, it.longitude)
                         }
                     }
                     .addOnFailureListener {
@@ -386,9 +382,7 @@ class LocationPickerV2ViewModel(
         // Uses the displayed list, so with a known position this is the closest gym. It moves the
         // user position there.
         locations.value?.firstOrNull()?.let {
-            val lat = it.locationEntity.latitude
-            val lng = it.locationEntity.longitude
-            updateUserLatLng(lat, lng)
+            updateUserLatLng(it.locationEntity.latitude, it.locationEntity.longitude)
         }
     }
 
@@ -417,15 +411,15 @@ class LocationPickerV2ViewModel(
     }
 
     private fun setUserLatLng(latitude: Double, longitude: Double) {
-        var newCenter = LatLng(latitude, longitude)
+        var newLatLng = LatLng(latitude, longitude)
         // Same rule as setMapCenter: a repeated position such as (40.0, -75.0) is posted as
         // (40.0000001, -74.9999999), so every call yields a different value and rebuilds the
         // location list.
         if (latitude == userLatLng.value?.latitude && longitude == userLatLng.value?.longitude) {
             // Same position as the current value: offset it slightly
-            newCenter = LatLng(latitude + .0000001, longitude + .0000001)
+            newLatLng = LatLng(latitude + .0000001, longitude + .0000001)
         }
-        userLatLng.postValue(newCenter)
+        userLatLng.postValue(newLatLng)
     }
 
     fun favoriteLocation(location: Location2) {
