@@ -1,12 +1,12 @@
 package cache
 
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.Location
 import kotlinx.coroutines.flow.Flow
 
 /** The locations the booking screens work with. */
 interface LocationCache {
-    suspend fun getLocations(): List<Location2>
-    fun setLocations(locations: List<Location2>)
-    fun getLocationsState(): Flow<List<Location2>>
+    suspend fun getLocations(): List<Location>
+    fun setLocations(locations: List<Location>)
+    fun getLocationsState(): Flow<List<Location>>
     fun clear()
 }

@@ -6,18 +6,18 @@ import com.weldaza.fma.core.data.cache.entities.LocationInfoEntity
 import com.weldaza.fma.core.data.remote.model.toWhatsHotLabel
 import com.weldaza.fma.core.data.remote.service.LocationInfoResponse
 import com.weldaza.fma.core.domain.FlagSettings
-import com.weldaza.fma.core.domain.GymInfo2
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.GymInfo
+import com.weldaza.fma.core.domain.Location
 import com.weldaza.fma.core.domain.SiteSelection
 
-fun LocationEntity.toLocation() = Location2(
+fun LocationEntity.toLocation() = Location(
     id, ownerId, name, globalLocationId, address, city, state, zipCode, country, area,
     latitude, longitude, utcStartTime, utcEndTime, isEligibleForWaiverESC, isFavorite, isEnabled,
 )
 
-fun LocationInfoResponse.toGymInfo(id: Int) = GymInfo2(id, name, phone, email)
+fun LocationInfoResponse.toGymInfo(id: Int) = GymInfo(id, name, phone, email)
 
-fun LocationInfoEntity.toGymInfo() = GymInfo2(id, name, phone, email)
+fun LocationInfoEntity.toGymInfo() = GymInfo(id, name, phone, email)
 
 /** Reads a label written by SiteSelection.toLabelString: "disabled", "all" or a site id. */
 fun String?.toSiteSelection(): SiteSelection = when (this) {

@@ -5,10 +5,10 @@ import com.weldaza.fma.core.data.remote.service.CheckUserResponse
 import com.weldaza.fma.core.data.remote.service.GymResponse
 import com.weldaza.fma.core.domain.CheckUserResult
 import com.weldaza.fma.core.domain.FlagSettings
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.Location
 import mapping.toSiteSelection
 
-fun GymResponse.toLocation() = Location2(
+fun GymResponse.toLocation() = Location(
     id, ownerId, name, globalLocationId, address, city, state, zipCode, country, area,
     latitude, longitude, utcStartTime, utcEndTime, eligibleForWaiverEsc, favorite, enabled,
 )

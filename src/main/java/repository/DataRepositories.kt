@@ -2,8 +2,8 @@ package repository
 
 import com.weldaza.fma.core.domain.CheckUserResult
 import com.weldaza.fma.core.domain.FlagSettings
-import com.weldaza.fma.core.domain.GymInfo2
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.GymInfo
+import com.weldaza.fma.core.domain.Location
 import com.weldaza.fma.core.domain.SiteId
 import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.core.domain.SubscriberClientProfile
@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.Flow
 
 interface GymRepository {
     suspend fun getGlobalSettingsSuspend(ownerId: Int, source: CachePolicy? = null): FlagSettings?
-    suspend fun getLocationSuspend(gymId: Int, source: CachePolicy? = null): GymInfo2?
-    suspend fun getLocationListSuspend(params: LocationFilter, source: CachePolicy? = null): List<Location2>
+    suspend fun getLocationSuspend(gymId: Int, source: CachePolicy? = null): GymInfo?
+    suspend fun getLocationListSuspend(params: LocationFilter, source: CachePolicy? = null): List<Location>
     suspend fun checkUserSuspend(ownerId: Int): CheckUserResult
-    fun getLocation(gymId: Int, source: CachePolicy? = null): Flow<GymInfo2?>
-    fun getLocationList(params: LocationFilter, source: CachePolicy? = null): Flow<List<Location2>>
+    fun getLocation(gymId: Int, source: CachePolicy? = null): Flow<GymInfo?>
+    fun getLocationList(params: LocationFilter, source: CachePolicy? = null): Flow<List<Location>>
     fun getGlobalSettings(ownerId: Int, source: CachePolicy? = null): Flow<FlagSettings?>
 }
 

@@ -1,9 +1,9 @@
 package welsara
 
 import com.weldaza.fma.core.data.cache.entities.LocationEntity
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.Location
 
-fun Location2.toEntity(): LocationEntity {
+fun Location.toEntity(): LocationEntity {
   // Copies each field unchanged; the utc start and end times keep the domain's form with no
   // conversion.
   return LocationEntity(

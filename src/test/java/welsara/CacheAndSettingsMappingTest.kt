@@ -71,7 +71,7 @@ class CacheAndSettingsMappingTest {
             item("42", "ClassSignInWindowInMinutes", "wrong kind")).toSiteSettings(Locale.US)
         assertEquals(listOf("fr-FR", "US", 20, true, 0), settings.run { listOf(studioLocale, studioCountryCode, classSignInWindowInMinutes, smsMessagesEnabled, useRegionCurrency) })
         assertFalse(settings.toLocationMboSettings().appointmentAutoConfirmEnabled)
-        assertEquals(listOf("2.5", "3", null), listOf(2.46, 3.0, null).map { Location2(1, 1, "Gym", distance = it).toLocationItem().distanceText })
+        assertEquals(listOf("2.5", "3", null), listOf(2.46, 3.0, null).map { Location(1, 1, "Gym", distance = it).toLocationItem().distanceText })
     }
 
     @Test

@@ -1,6 +1,6 @@
 package sitesettings.mapping
 
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.Location
 import location.picker.LocationItem
 import java.text.DecimalFormat
 
@@ -9,7 +9,7 @@ import java.text.DecimalFormat
  */
 val decimalFormat = DecimalFormat("#.#")
 
-fun Location2.toLocationItem(
+fun Location.toLocationItem(
     isSelected: Boolean = false
 ): LocationItem {
     return LocationItem(
@@ -27,6 +27,6 @@ fun Location2.toLocationItem(
 /**
  * Every item is built unselected.
  */
-fun List<Location2>.toLocationItems(): List<LocationItem> {
+fun List<Location>.toLocationItems(): List<LocationItem> {
     return map { it.toLocationItem() }
 }

@@ -14,8 +14,8 @@ import com.weldaza.fma.core.data.cache.toResourceListFlow
 import com.weldaza.fma.core.data.remote.service.RemoteWapService
 import com.weldaza.fma.core.domain.CheckUserResult
 import com.weldaza.fma.core.domain.FlagSettings
-import com.weldaza.fma.core.domain.GymInfo2
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.GymInfo
+import com.weldaza.fma.core.domain.Location
 import com.weldaza.fma.core.domain.interactor.GetAppInternalVersion
 import com.weldaza.fma.core.domain.interactor.GetAppVersionNumber
 import com.weldaza.fma.core.functional.CoalescenceOwner
@@ -57,7 +57,7 @@ class LocationRepositoryImpl(
     private fun getLocationListNetwork(
         params: LocationFilter,
         skipCache: Boolean = false
-    ): Flow<List<Location2>> {
+    ): Flow<List<Location>> {
         return flow {
             emit(getLocationListNetworkSuspend(params, skipCache))
         }
@@ -67,12 +67,12 @@ class LocationRepositoryImpl(
     private suspend fun getLocationListNetworkSuspend(
         params: LocationFilter,
         skipCache: Boolean = false
-    ): List<Location2> {
+    ): List<Location> {
         // The cast is unchecked because List::class.java has no element type; the params key and
         // the tag string are what set this call apart in executeCoalesced.
         return executeCoalesced(
             params,
-            List::class.java as Class<List<Location2>>,
+            List::class.java as Class<List<Location>>,
             "getLocationListNetworkSuspend",
             null
         ) {
@@ -93,15 +93,15 @@ class LocationRepositoryImpl(
     private suspend fun getLocationNetwork(
         gymId: Int,
         skipCache: Boolean = false
-    ): GymInfo2 {
-        return executeCoalesced(gymId, GymInfo2::class.java, "getLocationNetwork", null) { id ->
+    ): GymInfo {
+        return executeCoalesced(gymId, GymInfo::class.java, "getLocationNetwork", null) { id ->
             remoteWapService.getLocationInfo(id).also {
                 // The raw response goes to the credentials manager even when skipCache is true;
                 // only the cache write depends on it.
                 credentialsManager.saveGymInfo(it)
-            }.toGymInfo(id).also { gymInfo2 ->
+            }.toGymInfo(id).also { gymInfo ->
                 if (!skipCache) {
-                    cachedWapLocationInfoService.saveLocationInfo(gymInfo2)
+                    cachedWapLocationInfoService.saveLocationInfo(gymInfo)
                 }
             }
         }
@@ -180,7 +180,7 @@ class LocationRepositoryImpl(
     override suspend fun getLocationSuspend(
         gymId: Int,
         source: CachePolicy?
-    ): GymInfo2? {
+    ): GymInfo? {
         return when (source) {
             CachePolicy.CacheOnly -> {
                 // Both Miss and Stale throw, so a stale entry is never returned under CacheOnly.
@@ -206,7 +206,7 @@ class LocationRepositoryImpl(
     override suspend fun getLocationListSuspend(
         params: LocationFilter,
         source: CachePolicy?,
-    ): List<Location2> {
+    ): List<Location> {
         return when (source) {
             CachePolicy.CacheOnly -> {
                 // Unlike the single-item lookups, the list in CacheOnly mode gives an empty list,
@@ -263,7 +263,7 @@ class LocationRepositoryImpl(
     override fun getLocation(
         gymId: Int,
         source: CachePolicy?
-    ): Flow<GymInfo2?> {
+    ): Flow<GymInfo?> {
         return when (source) {
             CachePolicy.CacheOnly -> {
                 // The error is thrown while the flow is collected, on the first emission that is
@@ -304,7 +304,7 @@ class LocationRepositoryImpl(
     override fun getLocationList(
         params: LocationFilter,
         source: CachePolicy?,
-    ): Flow<List<Location2>> {
+    ): Flow<List<Location>> {
         return when (source) {
             is CachePolicy.CacheOnly -> {
                 // A Miss or Stale gives an empty list, and the stale rows are not cleared in this

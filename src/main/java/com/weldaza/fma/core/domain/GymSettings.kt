@@ -1,3 +1,3 @@
 package com.weldaza.fma.core.domain
 
-data class GymSettings(val gym: GymInfo2, val flags: FlagSettings)
+data class GymSettings(val gym: GymInfo, val flags: FlagSettings)

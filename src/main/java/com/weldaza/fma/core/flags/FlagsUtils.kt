@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.flags
 
 import com.weldaza.fma.core.domain.FlagSettings
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.Location
 import com.weldaza.fma.views.stripe.StripePollingParameters
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
@@ -16,7 +16,7 @@ import util.BlockedLocationChecks
  */
 fun isEnabledOutsideBlockedArea(
     settings: FlagSettings?,
-    location: Location2?
+    location: Location?
 ): Boolean {
     val isEnabled = settings?.isEnabled == true
     // A null location passes null country and area to the check rather than short-circuiting.

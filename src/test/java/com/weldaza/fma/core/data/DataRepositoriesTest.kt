@@ -8,7 +8,7 @@ import com.weldaza.fma.core.data.cache.WapLocationInfoDao
 import com.weldaza.fma.core.data.remote.model.WhatsHotLabel
 import com.weldaza.fma.core.data.remote.service.RemoteWapService
 import com.weldaza.fma.core.domain.FlagSettings
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.Location
 import com.weldaza.fma.core.domain.SiteId
 import com.weldaza.fma.core.domain.SiteSelection
 import com.weldaza.fma.core.domain.SubscriberClientId
@@ -76,14 +76,14 @@ class DataRepositoriesTest {
         val locations = LocationDao(ttlMillis = -1)
         val settings = GlobalSettingsDao(ttlMillis = -1)
         val repository = LocationRepositoryImpl(koin(), locations, WapLocationInfoDao(), settings, koin(), koin(), koin(), koin())
-        val closed = listOf(Location2(999, 1, "Closed studio"))
-        assertEquals(emptyList<Location2>(), repository.getLocationListSuspend(owner, CacheOnly))
+        val closed = listOf(Location(999, 1, "Closed studio"))
+        assertEquals(emptyList<Location>(), repository.getLocationListSuspend(owner, CacheOnly))
         assertThrows(IllegalStateException::class.java) { blocking { repository.getLocationSuspend(101, CacheOnly) } }
 
         locations.saveLocations(closed)
         assertEquals(listOf(101, 102, 103), repository.getLocationListSuspend(owner).map { it.id })
         assertEquals(listOf(101, 102, 103), locations.getLocations(emptyList(), 1).map { it.id })
-        assertEquals(emptyList<Location2>(), repository.getLocationListSuspend(owner, CacheOnly))
+        assertEquals(emptyList<Location>(), repository.getLocationListSuspend(owner, CacheOnly))
         assertTrue(locations.getLocations(emptyList(), 1).isEmpty())
 
         settings.saveGlobalSettings(FlagSettings(1))
@@ -95,7 +95,7 @@ class DataRepositoriesTest {
         val repository = koin<GymRepository>()
         val fresh = ConditionalNetwork(skipCache = true)
         assertEquals(3, repository.getLocationListSuspend(owner, fresh).size)
-        assertEquals(emptyList<Location2>(), repository.getLocationListSuspend(owner, CacheOnly))
+        assertEquals(emptyList<Location>(), repository.getLocationListSuspend(owner, CacheOnly))
         assertEquals("Brooklyn Loft", repository.getLocationSuspend(102, fresh)?.name)
         assertThrows(IllegalStateException::class.java) { blocking { repository.getLocationSuspend(102, CacheOnly) } }
         // The raw gym info still reaches the credentials manager.

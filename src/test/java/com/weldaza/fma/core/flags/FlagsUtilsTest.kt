@@ -2,7 +2,7 @@ package com.weldaza.fma.core.flags
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.weldaza.fma.core.domain.FlagSettings
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.Location
 import com.weldaza.fma.views.stripe.StripePollingParameters
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +18,7 @@ class FlagsUtilsTest {
     private val stripe = DataFlags.STRIPE_POLLING_PARAMETERS.key
     private val screenshots = ProductFlags.FTC_AUDIT_LOGS_SCREENSHOT_CAPTURE.key
     private fun remote(vararg values: Pair<String, String>) = FirebaseRemoteConfig.getInstance().setValues(mapOf(*values))
-    private fun gym(country: String?, area: String?) = Location2(id = 1, ownerId = 1, name = "Gym", country = country, area = area)
+    private fun gym(country: String?, area: String?) = Location(id = 1, ownerId = 1, name = "Gym", country = country, area = area)
 
     @After
     fun reset() = FirebaseRemoteConfig.getInstance().setValues()

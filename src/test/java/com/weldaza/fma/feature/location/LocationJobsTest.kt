@@ -6,7 +6,7 @@ import android.os.Looper
 import com.google.android.gms.maps.model.LatLng
 import com.weldaza.fma.core.data.remote.service.RemoteWapService
 import com.weldaza.fma.core.domain.CheckUserResult
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.Location
 import com.weldaza.fma.core.domain.FlagSettings
 import com.weldaza.fma.feature.location.domain.interactor.GetDistanceToLocation
 import com.weldaza.fma.feature.location.domain.interactor.GetGymInfo
@@ -166,7 +166,7 @@ class LocationJobsTest {
     @Test
     fun aFailedLoadPostsFailure() {
         val offline = object : GymRepository by koin<GymRepository>() {
-            override suspend fun getLocationListSuspend(params: LocationFilter, source: CachePolicy?): List<Location2> =
+            override suspend fun getLocationListSuspend(params: LocationFilter, source: CachePolicy?): List<Location> =
                 throw IOException("offline")
         }
         val crashes = mutableListOf<Throwable>()

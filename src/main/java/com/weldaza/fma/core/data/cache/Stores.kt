@@ -5,8 +5,8 @@ import com.weldaza.fma.core.data.cache.entities.LocationEntity
 import com.weldaza.fma.core.data.cache.entities.LocationInfoEntity
 import com.weldaza.fma.core.data.cache.entities.SubscriberClientProfileEntity
 import com.weldaza.fma.core.domain.FlagSettings
-import com.weldaza.fma.core.domain.GymInfo2
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.GymInfo
+import com.weldaza.fma.core.domain.Location
 import com.weldaza.fma.core.domain.SubscriberClientProfile
 import com.weldaza.fma.core.domain.SubscriberInfo
 import kotlinx.coroutines.flow.Flow
@@ -44,7 +44,7 @@ class LocationDao(private val ttlMillis: Long = CACHE_TTL_MS) {
     fun getLocations(query: List<LocationCondition>, ownerId: Int) = rows.value.select(query, ownerId)
 
     /** Replaces rows with the same id. */
-    fun saveLocations(locations: List<Location2>) {
+    fun saveLocations(locations: List<Location>) {
         val expiresAt = expiresAfter(ttlMillis)
         val saved = locations.map { it.toEntity().copy(expiresAt = expiresAt) }
         rows.update { old -> old.filter { row -> saved.none { it.id == row.id } } + saved }
@@ -58,7 +58,7 @@ class LocationDao(private val ttlMillis: Long = CACHE_TTL_MS) {
 class WapLocationInfoDao(ttlMillis: Long = CACHE_TTL_MS) : KeyedStore<Int, LocationInfoEntity>(ttlMillis) {
     fun observeLocationInfo(gymId: Int) = observe(gymId)
     fun getLocationInfo(gymId: Int) = read(gymId)
-    fun saveLocationInfo(info: GymInfo2) = with(info) { write(id, LocationInfoEntity(id, name, phone, email, expiry())) }
+    fun saveLocationInfo(info: GymInfo) = with(info) { write(id, LocationInfoEntity(id, name, phone, email, expiry())) }
 }
 
 class GlobalSettingsDao(ttlMillis: Long = CACHE_TTL_MS) : KeyedStore<Int, GlobalSettingsEntity>(ttlMillis) {

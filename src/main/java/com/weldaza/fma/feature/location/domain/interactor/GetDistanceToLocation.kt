@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.location.domain.interactor
 
 import android.content.Context
-import com.weldaza.fma.core.domain.Location2 as Location
+import com.weldaza.fma.core.domain.Location
 import com.weldaza.fma.core.domain.UseCase
 import com.weldaza.fma.feature.location.util.LocationUtils
 import com.google.android.gms.maps.model.LatLng

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.location.domain.interactor
 
 import com.weldaza.fma.core.domain.FlowUseCase
-import com.weldaza.fma.core.domain.GymInfo2 as GymInfo
+import com.weldaza.fma.core.domain.GymInfo
 import repository.CachePolicy
 import repository.GymRepository
 import kotlinx.coroutines.flow.Flow

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.location.domain.interactor
 
 import com.weldaza.fma.core.domain.FlowUseCase
-import com.weldaza.fma.core.domain.Location2 as Location
+import com.weldaza.fma.core.domain.Location
 import repository.GymRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

@@ -1,5 +1,5 @@
 package com.weldaza.fma.feature.location.domain.interactor
 
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.Location
 
-typealias LocationList = List<Location2>
+typealias LocationList = List<Location>

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.Location
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.feature.location.util.LocationUtils
 import com.weldaza.fma.feature.navigation.domain.interactor.GetWapLocationsV2
@@ -45,10 +45,10 @@ class LocationPickerV2ViewModel(
 ) : ViewModel() {
     private var searchJob: Job? = null
     private var sessionToken: AutocompleteSessionToken? = null
-    private val gyms = MutableLiveData<List<Location2>>()
+    private val gyms = MutableLiveData<List<Location>>()
     private val userLatLng = MutableLiveData<LatLng>()
     private val mapCenter = MutableLiveData<LatLng>()
-    private val focusedLocation = MutableLiveData<Location2?>()
+    private val focusedLocation = MutableLiveData<Location?>()
     private val _isLocationPermissionGranted = MutableLiveData<Boolean>()
     private val autoCompleteResults = MutableLiveData<List<AutocompleteItem>>()
     private val _viewState = SingleLiveEvent<LocationViewState>()
@@ -72,9 +72,9 @@ class LocationPickerV2ViewModel(
      */
     val locations: MediatorLiveData<List<LocationPickerItem>> = MediatorLiveData<List<LocationPickerItem>>().apply {
         // Last values delivered by each source
-        var currentLocations: List<Location2>? = null
+        var currentLocations: List<Location>? = null
         var currentLatLong: LatLng? = null
-        var currentFocusedLocation: Location2? = null
+        var currentFocusedLocation: Location? = null
         addSource(gyms) {
             currentLocations = it
             value = buildLocationItems(currentLocations, currentLatLong, currentFocusedLocation)
@@ -105,9 +105,9 @@ class LocationPickerV2ViewModel(
     }
 
     private fun buildLocationItems(
-        locations: List<Location2>?,
+        locations: List<Location>?,
         userLatLng: LatLng?,
-        focusedLocation: Location2?
+        focusedLocation: Location?
     ) = locations?.let {
         // Without a user position, distances are 0.0 with an empty label and the source order is
         // kept.
@@ -242,7 +242,7 @@ class LocationPickerV2ViewModel(
     }
 
     fun selectGym(
-        gym: Location2,
+        gym: Location,
         screen: AnalyticsScreen,
         breadcrumbRegion: String,
         permissionGranted: Boolean = false
@@ -422,9 +422,9 @@ class LocationPickerV2ViewModel(
         userLatLng.postValue(newLatLng)
     }
 
-    fun favoriteLocation(location: Location2) {
+    fun favoriteLocation(location: Location) {
         // Runs in GlobalScope, so the update is not cancelled when the ViewModel is cleared. The
-        // favorite flag is inverted from the value this Location2 holds.
+        // favorite flag is inverted from the value this Location holds.
         GlobalScope.launch {
             try {
                 updateLocationFavoriteStatus.execute(
@@ -438,7 +438,7 @@ class LocationPickerV2ViewModel(
         }
     }
 
-    fun selectLocation(location: Location2) {
+    fun selectLocation(location: Location) {
         // Posting a non-null focus stops buildLocationItems from refocusing and recentering on the
         // first item.
         setMapCenter(location.latitude, location.longitude)

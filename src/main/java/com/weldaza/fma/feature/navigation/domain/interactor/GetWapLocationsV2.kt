@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.navigation.domain.interactor
 
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.Location
 import com.weldaza.fma.core.domain.UseCase
 import filter.LocationFilter
 import owner.OwnerIdProvider
@@ -11,9 +11,9 @@ import requests.LocationsRequest
 class GetWapLocationsV2(
     private val repository: GymRepository,
     private val getOwnerId: OwnerIdProvider,
-) : UseCase<LocationsRequest, List<Location2>> {
+) : UseCase<LocationsRequest, List<Location>> {
 
-    override suspend fun invoke(param: LocationsRequest?): List<Location2> =
+    override suspend fun invoke(param: LocationsRequest?): List<Location> =
         repository.getLocationListSuspend(LocationFilter(getOwnerId().toInt())).take((param ?: LocationsRequest()).limit)
 
     suspend fun execute(request: LocationsRequest) = invoke(request)

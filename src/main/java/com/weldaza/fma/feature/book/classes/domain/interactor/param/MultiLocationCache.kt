@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.book.classes.domain.interactor.param
 
 import cache.LocationCache
-import com.weldaza.fma.core.domain.Location2
+import com.weldaza.fma.core.domain.Location
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,21 +16,21 @@ class MultiLocationCache(
 ) : LocationCache {
 
     private val scope = CoroutineScope(Dispatchers.Main)
-    private var selectedLocation: Location2? = null
-    private var locations: List<Location2> = emptyList()
+    private var selectedLocation: Location? = null
+    private var locations: List<Location> = emptyList()
     private val locationsState = MutableStateFlow(locations)
 
     private fun publishSelectedLocation() {
         selectedLocation?.let { storeLocations(listOf(it)) }
     }
 
-    private fun storeLocations(value: List<Location2>) {
+    private fun storeLocations(value: List<Location>) {
         locations = value
         locationsState.value = value
     }
 
     // Falls back to the selected location when the cached list does not contain it.
-    override suspend fun getLocations(): List<Location2> {
+    override suspend fun getLocations(): List<Location> {
         selectedLocation = getSelectedLocation().firstOrNull()
         if (locations.find { LocationComparator.isSame(it, selectedLocation) } == null) {
             publishSelectedLocation()
@@ -38,7 +38,7 @@ class MultiLocationCache(
         return locations
     }
 
-    override fun setLocations(locations: List<Location2>) {
+    override fun setLocations(locations: List<Location>) {
         // An empty list is never stored; the selected location replaces it, if one is set.
         if (locations.isNotEmpty()) {
             storeLocations(locations)
@@ -47,7 +47,7 @@ class MultiLocationCache(
         }
     }
 
-    override fun getLocationsState(): Flow<List<Location2>> {
+    override fun getLocationsState(): Flow<List<Location>> {
         // Returns at once while the refresh runs on the main dispatcher, so collectors may see the
         // old list before the update.
         scope.launch { getLocations() }
