@@ -62,7 +62,7 @@ class ProfileJobsTest {
     private fun window() = UpcomingVisitsParam(ZonedDateTime.parse("2027-01-01T00:00-05:00[America/New_York]"), 30)
 
     @Test
-    fun `J7 profile screen gets gym settings and both profiles once resumed, a failed one as null`() {
+    fun `profile screen gets gym settings and both profiles once resumed, a failed one as null`() {
         signIn(primary = "user-1", selected = "user-unknown")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).create()
         val fragment = RecordingProfileFragment()
@@ -81,7 +81,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun `J8 upcoming visits come from the backend, waitlisting off where the site disables it`() = runBlocking {
+    fun `upcoming visits come from the backend, waitlisting off where the site disables it`() = runBlocking {
         signIn(primary = "user-1", client = 1001)
         val visits = koin<GetUpcomingVisits>()(window()).first()
 
@@ -93,13 +93,13 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun `J8 without a selected client there is one empty list`() = runBlocking {
+    fun `without a selected client there is one empty list`() = runBlocking {
         signIn(primary = "user-1")
         assertEquals(listOf(emptyList<Any>()), koin<GetUpcomingVisits>()(window()).toList())
     }
 
     @Test
-    fun `J9 credit card from the backend and unique site ids`() = runBlocking {
+    fun `credit card from the backend and unique site ids`() = runBlocking {
         signIn(primary = "user-1", client = 1001)
         val card = koin<GetSubscriberCreditCard>()(CreditCardParam(SubscriberClientId(1001), networkOnly = true))
 
@@ -108,7 +108,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun `J9 the card is cached unless network-only is asked`() = runBlocking {
+    fun `the card is cached unless network-only is asked`() = runBlocking {
         signIn(primary = "user-1")
         var calls = 0
         val service = object : ClientCreditCardService {
@@ -125,7 +125,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun `J10 only forced logouts are reported`() {
+    fun `only forced logouts are reported`() {
         // The app start reports on the io dispatcher: wait for its last event.
         val end = System.currentTimeMillis() + 10_000
         while (AnalyticsWrapper.forcedLogoutEvents.none { it["reason"] == "TokenRefreshFailed" }) {
