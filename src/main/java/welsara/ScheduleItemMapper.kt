@@ -1,23 +1,23 @@
 package welsara
 
 import com.weldaza.fma.core.data.cache.ScheduleCacheItem
-import com.weldaza.fma.core.domain.ScheduleItem2
+import com.weldaza.fma.core.domain.ScheduleItem
 
-fun ScheduleItem2.toCacheItem(): ScheduleCacheItem {
+fun ScheduleItem.toCacheItem(): ScheduleCacheItem {
     // Each subtype goes to its matching factory with the same three fields. Without an else, every
     // subtype must be handled.
     return when (this) {
-        is ScheduleItem2.ClassItem -> ScheduleCacheItem.fromClass(
+        is ScheduleItem.ClassItem -> ScheduleCacheItem.fromClass(
             scheduleItemId,
             locationId,
             startDate
         )
-        is ScheduleItem2.AppointmentItem -> ScheduleCacheItem.fromAppointment(
+        is ScheduleItem.AppointmentItem -> ScheduleCacheItem.fromAppointment(
             scheduleItemId,
             locationId,
             startDate
         )
-        is ScheduleItem2.ProgramItem -> ScheduleCacheItem.fromProgram(
+        is ScheduleItem.ProgramItem -> ScheduleCacheItem.fromProgram(
             scheduleItemId,
             locationId,
             startDate
@@ -28,6 +28,6 @@ fun ScheduleItem2.toCacheItem(): ScheduleCacheItem {
 /**
  * Keeps order and size; an empty list gives an empty list.
  */
-fun List<ScheduleItem2>.toCacheItems(): List<ScheduleCacheItem> {
+fun List<ScheduleItem>.toCacheItems(): List<ScheduleCacheItem> {
     return map { it.toCacheItem() }
 }

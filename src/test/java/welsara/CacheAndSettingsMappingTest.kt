@@ -28,9 +28,9 @@ import java.util.*
 class CacheAndSettingsMappingTest {
     private val march = GregorianCalendar(2026, Calendar.MARCH, 5, 10, 30).time
     private fun item(siteId: String, name: String, value: Any) = when (value) {
-        is Int -> ScheduleItem2.ClassItem(1, 2, march, siteId, name, value)
-        is Boolean -> ScheduleItem2.ProgramItem(1, 2, march, siteId, name, value)
-        else -> ScheduleItem2.AppointmentItem(1, 2, march, siteId, name, value as String)
+        is Int -> ScheduleItem.ClassItem(1, 2, march, siteId, name, value)
+        is Boolean -> ScheduleItem.ProgramItem(1, 2, march, siteId, name, value)
+        else -> ScheduleItem.AppointmentItem(1, 2, march, siteId, name, value as String)
     }
 
     @Test
@@ -76,7 +76,7 @@ class CacheAndSettingsMappingTest {
 
     @Test
     fun siteSettingsRejectEmptyAndMixedLists() {
-        assertEquals("Cannot create SiteSettings from empty list", assertThrows(IllegalStateException::class.java) { emptyList<ScheduleItem2>().toSiteSettings() }.message)
+        assertEquals("Cannot create SiteSettings from empty list", assertThrows(IllegalStateException::class.java) { emptyList<ScheduleItem>().toSiteSettings() }.message)
         val mixed = listOf(item("1", "A", 1), item("2", "B", 2))
         assertTrue(assertThrows(IllegalStateException::class.java) { mixed.toSiteSettings() }.message!!.startsWith("All SiteSettingEntity"))
     }

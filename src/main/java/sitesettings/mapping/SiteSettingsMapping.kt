@@ -1,11 +1,11 @@
 package sitesettings.mapping
 
-import com.weldaza.fma.core.domain.ScheduleItem2
+import com.weldaza.fma.core.domain.ScheduleItem
 import com.weldaza.fma.model.LocationMBOSettings
 import sitesettings.SiteSettings
 import java.util.Locale
 
-val List<ScheduleItem2>.siteId: String
+val List<ScheduleItem>.siteId: String
     get() {
         val siteIds = map { it.siteId }.toSet()
         // An empty list gives zero ids and also fails this check.
@@ -18,29 +18,29 @@ val List<ScheduleItem2>.siteId: String
 /**
  * With duplicate names, the first matching item wins.
  */
-fun List<ScheduleItem2>.findSettingByName(name: String) =
+fun List<ScheduleItem>.findSettingByName(name: String) =
     firstOrNull { it.name == name }
 
 /**
  * Only an AppointmentItem supplies a string; null or any other subtype yields the default.
  */
-fun ScheduleItem2?.stringSettingOr(default: String): String =
-    (this as? ScheduleItem2.AppointmentItem)?.value ?: default
+fun ScheduleItem?.stringSettingOr(default: String): String =
+    (this as? ScheduleItem.AppointmentItem)?.value ?: default
 
 /**
  * Only a ProgramItem supplies a boolean; otherwise the default is returned.
  */
-fun ScheduleItem2?.booleanSettingOr(defaultValue: Boolean): Boolean =
-    (this as? ScheduleItem2.ProgramItem)?.value ?: defaultValue
+fun ScheduleItem?.booleanSettingOr(defaultValue: Boolean): Boolean =
+    (this as? ScheduleItem.ProgramItem)?.value ?: defaultValue
 
 /**
  * Only a ClassItem supplies an int; otherwise the default is returned.
  */
-fun ScheduleItem2?.intSettingOr(defaultValue: Int): Int =
-    (this as? ScheduleItem2.ClassItem)?.value ?: defaultValue
+fun ScheduleItem?.intSettingOr(defaultValue: Int): Int =
+    (this as? ScheduleItem.ClassItem)?.value ?: defaultValue
 
 @Throws(IllegalStateException::class)
-fun List<ScheduleItem2>.toSiteSettings(
+fun List<ScheduleItem>.toSiteSettings(
     fallbackLocale: Locale = Locale.getDefault()
 ): SiteSettings {
     // Checked before siteId so an empty list gets this message rather than the siteId one.

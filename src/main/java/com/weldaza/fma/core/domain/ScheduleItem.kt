@@ -3,7 +3,7 @@ package com.weldaza.fma.core.domain
 import java.util.Date
 
 /** A named, typed item of a site (also a site setting); [value] depends on the kind. */
-sealed class ScheduleItem2 {
+sealed class ScheduleItem {
     abstract val scheduleItemId: Long
     abstract val locationId: Long
     abstract val startDate: Date
@@ -13,15 +13,15 @@ sealed class ScheduleItem2 {
     data class ClassItem(
         override val scheduleItemId: Long, override val locationId: Long, override val startDate: Date,
         override val siteId: String, override val name: String, val value: Int
-    ) : ScheduleItem2()
+    ) : ScheduleItem()
 
     data class AppointmentItem(
         override val scheduleItemId: Long, override val locationId: Long, override val startDate: Date,
         override val siteId: String, override val name: String, val value: String
-    ) : ScheduleItem2()
+    ) : ScheduleItem()
 
     data class ProgramItem(
         override val scheduleItemId: Long, override val locationId: Long, override val startDate: Date,
         override val siteId: String, override val name: String, val value: Boolean
-    ) : ScheduleItem2()
+    ) : ScheduleItem()
 }
